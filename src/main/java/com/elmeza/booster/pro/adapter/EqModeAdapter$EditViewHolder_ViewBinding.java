@@ -1,0 +1,35 @@
+package com.elmeza.booster.pro.adapter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.elmeza.booster.pro.R;
+import com.elmeza.booster.pro.ui.view.ViewFinder;
+
+/**
+ * Fills EditViewHolder's fields from the editable row layout. Each required view must exist with
+ * the given type. mRlContent is looked up as optional and may stay null, which is why the adapter
+ * checks it.
+ */
+public class EqModeAdapter$EditViewHolder_ViewBinding implements Unbinder {
+    private EqModeAdapter.EditViewHolder target;
+
+    @UiThread
+    public EqModeAdapter$EditViewHolder_ViewBinding(EqModeAdapter.EditViewHolder editViewHolder, View view) {
+        this.target = editViewHolder;
+        editViewHolder.mIvSeleter = ViewFinder.findRequiredViewAsType(view, R.id.iv_selected, "field 'mIvSeleter'", ImageView.class);
+        editViewHolder.mTvContent = ViewFinder.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        editViewHolder.mIvEdit = ViewFinder.findRequiredViewAsType(view, R.id.iv_edit, "field 'mIvEdit'", ImageView.class);
+        editViewHolder.mIvDelete = ViewFinder.findRequiredViewAsType(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+        editViewHolder.mIvConfirm = ViewFinder.findRequiredViewAsType(view, R.id.iv_confirm, "field 'mIvConfirm'", ImageView.class);
+        editViewHolder.mEtContent = ViewFinder.findRequiredViewAsType(view, R.id.et_content, "field 'mEtContent'", EditText.class);
+        editViewHolder.mRlContent = ViewFinder.findOptionalViewAsType(view, "field 'mRlContent'", RelativeLayout.class);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elmeza.booster.pro.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.elmeza.booster.pro.R;
+import com.elmeza.booster.pro.ui.view.ViewFinder;
+
+/**
+ * Fills the plain row's only field; tv_content must be present and be a TextView.
+ */
+public class EqModeAdapter$ShowerViewHolder_ViewBinding implements Unbinder {
+    private EqModeAdapter.ShowerViewHolder target;
+
+    @UiThread
+    public EqModeAdapter$ShowerViewHolder_ViewBinding(EqModeAdapter.ShowerViewHolder showerViewHolder, View view) {
+        this.target = showerViewHolder;
+        showerViewHolder.mTvContent = ViewFinder.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    }
+}

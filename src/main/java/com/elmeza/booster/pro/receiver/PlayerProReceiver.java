@@ -1,0 +1,14 @@
+package com.elmeza.booster.pro.receiver;
+
+import com.elmeza.booster.pro.ui.view.BaseMusicReceiver;
+
+/**
+ * Sets only the package and player name, and all parsing comes from BaseMusicReceiver.
+ */
+public class PlayerProReceiver extends BaseMusicReceiver {
+
+    public PlayerProReceiver() {
+        super("com.tbig.playerprotrial", "PlayerPro");
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.elmeza.booster.pro.receiver;
+
+import com.elmeza.booster.pro.ui.view.BaseMusicReceiver;
+
+/**
+ * Sets only the package and player name, and all parsing comes from BaseMusicReceiver.
+ */
+public class SamsungReceiver extends BaseMusicReceiver {
+
+    public SamsungReceiver() {
+        super("com.samsung.music", "Samsung SongPlayer");
+    }
+}

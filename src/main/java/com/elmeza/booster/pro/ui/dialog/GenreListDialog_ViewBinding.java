@@ -1,0 +1,23 @@
+package com.elmeza.booster.pro.ui.dialog;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.elmeza.booster.pro.R;
+import com.elmeza.booster.pro.ui.view.ViewFinder;
+
+public class GenreListDialog_ViewBinding implements Unbinder {
+  private GenreListDialog target;
+
+  @UiThread
+  public GenreListDialog_ViewBinding(GenreListDialog target, View source) {
+    this.target = target;
+
+    // Fills mRvBg, which the constructor uses immediately after binding.
+    target.mRvBg = ViewFinder.findRequiredViewAsType(source, R.id.rv_bg, "field 'mRvBg'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,170 @@
+package com.elmeza.booster.pro.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.elmeza.booster.pro.R;
+import com.elmeza.booster.pro.ui.activity.MainActivity;
+import com.elmeza.booster.pro.ui.activity.PermissionResultCallback;
+import com.elmeza.booster.pro.ui.view.PermissionChecker;
+import com.elmeza.booster.pro.ui.view.PermissionRequestTask;
+import com.elmeza.booster.pro.ui.view.Prefs;
+import com.elmeza.booster.pro.ui.view.DisplayUtils;
+import com.elmeza.booster.pro.ui.view.ReactiveStream;
+import com.elmeza.booster.pro.ui.view.StreamSource;
+import com.elmeza.booster.pro.ui.view.StreamTransformer;
+import com.elmeza.booster.pro.ui.view.StreamAction;
+import com.elmeza.booster.pro.ui.view.ResultCallback;
+import com.elmeza.booster.pro.ui.view.StreamFunctions;
+import com.elmeza.booster.pro.ui.view.NullChecks;
+import com.elmeza.booster.pro.ui.view.CallbackObserver;
+import com.elmeza.booster.pro.ui.view.SourceWrapperStream;
+import com.elmeza.booster.pro.ui.view.StreamHooks;
+
+/**
+ * Explains the microphone permission and starts the visualizer once it is granted.
+ */
+public class PermissionDialog extends Dialog {
+
+
+    @BindView(R.id.iv_close)
+    ImageView mIvClose;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_content)
+    TextView mTvContent;
+    @BindView(R.id.tv_allow)
+    TextView mTvAllow;
+    private MainActivity activity;
+    private Context context;
+
+
+
+    /**
+     * Only the window is set up here; the layout is inflated in onCreate. The context must be a
+     * MainActivity.
+     */
+    public PermissionDialog(@NonNull Context context) {
+        super(context, 0);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        this.context = context;
+        activity = (MainActivity) context;
+
+    }
+
+
+    /**
+     * Refreshes the visualizer page, as the close button does, before the dialog is cancelled.
+     */
+    @Override
+    public void onBackPressed() {
+        activity.refreshVbFragment();
+        super.onBackPressed();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.permission_dialog, null);
+        this.getWindow().setContentView(rootView);
+        ButterKnife.bind(this, rootView);
+        // Touches outside are ignored, so the dialog closes only through close, allow or back.
+        this.setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams p = this.getWindow().getAttributes();
+        p.gravity = Gravity.CENTER;
+        int dialogWidth=310;
+        // Width is 310 dp, or 310/360 of the screen width, e.g. 720 px gives 620.
+        if(DisplayUtils.shouldScaleByDensity(activity)) {
+            p.width = (int)(dialogWidth* activity.getResources().getDisplayMetrics().density);
+        }else{
+            p.width = (int)(DisplayUtils.getScreenWidth(activity)*dialogWidth/360.0F);
+        }
+        this.getWindow().setAttributes(p);
+    }
+
+    @OnClick({R.id.iv_close, R.id.tv_allow})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_allow:
+                MainActivity mainActivity = activity;
+                MainActivity.ActionCallback callback = new MainActivity.ActionCallback() {
+                    @Override
+                    public void onGranted() {
+                        activity.startVisualizer();
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        activity.refreshVbFragment();
+                    }
+                };
+                // When RECORD_AUDIO is already granted, both callbacks run right away and nothing
+                // is requested.
+                if (mainActivity.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
+                    callback.onGranted();
+                    callback.onFinished();
+                } else {
+                    // request RECORD_AUDIO and hand the result to the callback
+                    PermissionChecker checker = mainActivity.permissionChecker;
+                    String[] permissions = {"android.permission.RECORD_AUDIO"};
+                    // A stream is built from PermissionChecker.TRIGGER through the request task.
+                    // Its result reaches PermissionResultCallback, which holds the callback above.
+                    ReactiveStream trigger = ReactiveStream.of(PermissionChecker.TRIGGER);
+                    StreamSource source = ((StreamTransformer) NullChecks.requireNonNull(
+                            new PermissionRequestTask(checker, permissions), "composer is null")).apply(trigger);
+                    NullChecks.requireNonNull(source, "source is null");
+                    ReactiveStream stream = source instanceof ReactiveStream
+                            ? StreamHooks.onAssembly((ReactiveStream) source)
+                            : StreamHooks.onAssembly(new SourceWrapperStream(source));
+                    PermissionResultCallback onNext = new PermissionResultCallback(mainActivity, callback, "android.permission.RECORD_AUDIO");
+                    // Errors go to the default handler; completion and subscription need no
+                    // action.
+                    ResultCallback onError = StreamFunctions.DEFAULT_ON_ERROR;
+                    StreamAction onComplete = StreamFunctions.EMPTY_ACTION;
+                    ResultCallback onSubscribe = StreamFunctions.emptyConsumer();
+                    NullChecks.requireNonNull(onNext, "onNext is null");
+                    NullChecks.requireNonNull(onError, "onError is null");
+                    NullChecks.requireNonNull(onComplete, "onComplete is null");
+                    NullChecks.requireNonNull(onSubscribe, "onSubscribe is null");
+                    stream.subscribe(new CallbackObserver(onNext, onError, onComplete, onSubscribe));
+                }
+                // The dialog closes right after the request is started; the outcome arrives
+                // through the callback, not through this dialog.
+                dismiss();
+                break;
+            case R.id.iv_close:
+                dismiss();
+                activity.refreshVbFragment();
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @Override
+    public void show() {
+        super.show();
+        // Set after super.show(), so if showing throws, the first-start flag keeps its old value.
+        Prefs.putBoolean(getContext(),"is_first_start_app", false);
+    }
+}

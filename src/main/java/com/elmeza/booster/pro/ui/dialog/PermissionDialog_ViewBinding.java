@@ -1,0 +1,55 @@
+package com.elmeza.booster.pro.ui.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.elmeza.booster.pro.R;
+import com.elmeza.booster.pro.ui.view.OnViewClickListener;
+import com.elmeza.booster.pro.ui.view.ViewFinder;
+
+/**
+ * Fills the dialog's views by id and sends both button clicks to onViewClicked.
+ */
+public class PermissionDialog_ViewBinding implements Unbinder {
+  private PermissionDialog target;
+
+  private View closeView;
+
+  private View allowView;
+
+  @UiThread
+  public PermissionDialog_ViewBinding(final PermissionDialog target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = ViewFinder.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    closeView = view;
+    // Both listeners call the same method, which switches on the view id. The ids used here must
+    // match its cases.
+    view.setOnClickListener(new OnViewClickListener() {
+      @Override
+      public final void doClick(View v) {
+
+        target.onViewClicked(v);
+      }
+    });
+    target.mTvTitle = ViewFinder.findRequiredViewAsType(source,R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = ViewFinder.findRequiredViewAsType(source,R.id.tv_content, "field 'mTvContent'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_allow, "field 'mTvAllow' and method 'onViewClicked'");
+    target.mTvAllow = ViewFinder.castView(view, R.id.tv_allow, "field 'mTvAllow'", TextView.class);
+    allowView = view;
+    view.setOnClickListener(new OnViewClickListener() {
+      @Override
+      public final void doClick(View v) {
+
+        target.onViewClicked(v);
+      }
+    });
+  }
+}

@@ -1,0 +1,55 @@
+package com.elmeza.booster.pro.ui.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.elmeza.booster.pro.R;
+import com.elmeza.booster.pro.ui.view.OnViewClickListener;
+import com.elmeza.booster.pro.ui.view.ViewFinder;
+
+/**
+ * Fills the dialog's views by id and sends the cancel and OK clicks to onViewClicked.
+ */
+public class SaveModeDialog_ViewBinding implements Unbinder {
+  private SaveModeDialog target;
+
+  private View cancelView;
+
+  private View okView;
+
+  @UiThread
+  public SaveModeDialog_ViewBinding(final SaveModeDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTvTitle = ViewFinder.findRequiredViewAsType(source,R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mEditText = ViewFinder.findRequiredViewAsType(source,R.id.et_title, "field 'mEditText'", EditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_cancle, "field 'mTvCancle' and method 'onViewClicked'");
+    target.mTvCancle = ViewFinder.castView(view, R.id.tv_cancle, "field 'mTvCancle'", TextView.class);
+    cancelView = view;
+    // Both listeners call one method that switches on the view id, so these ids must match its
+    // cases.
+    view.setOnClickListener(new OnViewClickListener() {
+      @Override
+      public final void doClick(View v) {
+
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
+    target.mTvOk = ViewFinder.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+    okView = view;
+    view.setOnClickListener(new OnViewClickListener() {
+      @Override
+      public final void doClick(View v) {
+
+        target.onViewClicked(v);
+      }
+    });
+  }
+}

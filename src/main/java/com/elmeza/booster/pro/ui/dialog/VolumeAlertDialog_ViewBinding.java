@@ -1,0 +1,32 @@
+package com.elmeza.booster.pro.ui.dialog;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.elmeza.booster.pro.R;
+import com.elmeza.booster.pro.ui.view.ViewFinder;
+
+/**
+ * Binds the five views of volume_alert_dialog. setContent and setOkListener rely on mTvContent,
+ * mRlOk and mRlCancel, which are bound in the constructor.
+ */
+public class VolumeAlertDialog_ViewBinding implements Unbinder {
+  private VolumeAlertDialog target;
+
+  @UiThread
+  public VolumeAlertDialog_ViewBinding(VolumeAlertDialog target, View source) {
+    this.target = target;
+
+    target.mTvContent = ViewFinder.findRequiredViewAsType(source,R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mRlOk = ViewFinder.findRequiredViewAsType(source,R.id.rl_ok, "field 'mRlOk'", RelativeLayout.class);
+    target.mRlContent = ViewFinder.findRequiredViewAsType(source,R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
+    target.mScrollview = ViewFinder.findRequiredViewAsType(source,R.id.scroll_view, "field 'mScrollview'", ScrollView.class);
+    target.mRlCancel = ViewFinder.findRequiredViewAsType(source,R.id.rl_cancle, "field 'mRlCancel'", RelativeLayout.class);
+  }
+}
