@@ -9,27 +9,27 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.elmeza.booster.pro.R;
 import com.elmeza.booster.pro.ui.view.SpanClickListener;
 import com.elmeza.booster.pro.ui.view.TextRange;
 import com.elmeza.booster.pro.ui.view.LinkText;
 import com.elmeza.booster.pro.ui.view.AppInfoUtils;
 import com.elmeza.booster.pro.ui.view.Prefs;
-import com.elmeza.booster.pro.ui.view.Res;
 
 public abstract class MagicPolicyActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.layout.activity_magic_policy);
+        setContentView(R.layout.activity_magic_policy);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         // The flag defaults to true, so the policy shows whenever no value is stored. Only the
         // start button clears it.
         if (Prefs.getBoolean(this, "FIRST_TIME_OPEN", true)) {
-            TextView mAgree = (TextView) findViewById(Res.id.policy_agree);
-            String clickStr = getString(Res.string.magic_policy_click);
-            LinkText lt = LinkText.from(getString(Res.string.magic_policy_agree, clickStr));
+            TextView mAgree = (TextView) findViewById(R.id.policy_agree);
+            String clickStr = getString(R.string.magic_policy_click);
+            LinkText lt = LinkText.from(getString(R.string.magic_policy_agree, clickStr));
             // Emptying ranges first leaves clickRange as the only underlined span.
             lt.ranges.clear();
             // The formatted agree text must contain clickStr. The range covers exactly that
@@ -42,8 +42,9 @@ public abstract class MagicPolicyActivity extends AppCompatActivity {
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                 lt.setSpan(new UnderlineSpan(), range.start, range.end, 33);
             }
-            LinkText colored = lt.withColor(Res.color.magic_policy_color);
-            int magicPolicyColor = Res.color.magic_policy_color;
+            LinkText colored = lt.withColor(R.color.magic_policy_color);
+            int magicPolicyColor = R.color.magic_policy_color;
+            colored.context = this;
             // The colour resource id is resolved to a colour int here.
             colored.color = ContextCompat.getColor(colored.context, magicPolicyColor);
             mAgree.setText(colored.apply(mAgree, new SpanClickListener() {
@@ -52,7 +53,7 @@ public abstract class MagicPolicyActivity extends AppCompatActivity {
                     AppInfoUtils.openPrivacyPolicy(MagicPolicyActivity.this);
                 }
             }));
-            TextView mStart = (TextView) findViewById(Res.id.policy_start);
+            TextView mStart = (TextView) findViewById(R.id.policy_start);
             mStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

@@ -30,6 +30,20 @@ public class EqModeAdapter$EditViewHolder_ViewBinding implements Unbinder {
         editViewHolder.mIvDelete = ViewFinder.findRequiredViewAsType(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
         editViewHolder.mIvConfirm = ViewFinder.findRequiredViewAsType(view, R.id.iv_confirm, "field 'mIvConfirm'", ImageView.class);
         editViewHolder.mEtContent = ViewFinder.findRequiredViewAsType(view, R.id.et_content, "field 'mEtContent'", EditText.class);
-        editViewHolder.mRlContent = ViewFinder.findOptionalViewAsType(view, "field 'mRlContent'", RelativeLayout.class);
+        editViewHolder.mRlContent = ViewFinder.findOptionalViewAsType(view, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        EqModeAdapter.EditViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mIvSeleter = null;
+        target.mTvContent = null;
+        target.mIvEdit = null;
+        target.mIvDelete = null;
+        target.mIvConfirm = null;
+        target.mEtContent = null;
+        target.mRlContent = null;
     }
 }

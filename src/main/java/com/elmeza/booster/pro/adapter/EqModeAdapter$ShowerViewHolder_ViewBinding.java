@@ -21,4 +21,12 @@ public class EqModeAdapter$ShowerViewHolder_ViewBinding implements Unbinder {
         this.target = showerViewHolder;
         showerViewHolder.mTvContent = ViewFinder.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        EqModeAdapter.ShowerViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTvContent = null;
+    }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.support.design.R;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.elmeza.booster.pro.R;
 import com.elmeza.booster.pro.ui.activity.MainActivity;
 import com.elmeza.booster.pro.ui.view.ClickGuard;
 import com.elmeza.booster.pro.ui.view.Genre;
@@ -55,7 +55,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
     ArrayList<String> genres = null;
 
     class ShowerViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_content)
         TextView mTvContent;
 
         ShowerViewHolder(View view) {
@@ -65,20 +65,20 @@ public class EqModeAdapter extends RecyclerView.Adapter {
     }
 
     static class EditViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.et_content)
         EditText mEtContent;
-        @BindView
+        @BindView(R.id.iv_confirm)
         ImageView mIvConfirm;
-        @BindView
+        @BindView(R.id.iv_delete)
         ImageView mIvDelete;
-        @BindView
+        @BindView(R.id.iv_edit)
         ImageView mIvEdit;
-        @BindView
+        @BindView(R.id.iv_selected)
         ImageView mIvSeleter;
-        @BindView
+        @BindView(R.id.rl_content)
         @Nullable
         RelativeLayout mRlContent;
-        @BindView
+        @BindView(R.id.tv_content)
         TextView mTvContent;
 
         EditViewHolder(View view) {
@@ -136,7 +136,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
             } else {
                 textView.setSelected(false);
             }
-            TintHelper.applyTint(textView, ColorStateList.valueOf(Color.parseColor("#88ffffff")), this.context, textView.getBackground());
+            TintHelper.applyRipple(textView, ColorStateList.valueOf(Color.parseColor("#88ffffff")), this.context, textView.getBackground());
         }
         if (recyclerViewHolder instanceof EditViewHolder) {
             final EditViewHolder editViewHolder = (EditViewHolder) recyclerViewHolder;
@@ -151,7 +151,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
             editViewHolder.mTvContent.setVisibility(View.VISIBLE);
             editViewHolder.mIvConfirm.setVisibility(View.GONE);
             editViewHolder.mEtContent.setVisibility(View.GONE);
-            TintHelper.applyTint(editViewHolder.mIvSeleter, ColorStateList.valueOf(Color.parseColor("#88ffffff")), this.context, editViewHolder.mIvSeleter.getBackground());
+            TintHelper.applyRipple(editViewHolder.mIvSeleter, ColorStateList.valueOf(Color.parseColor("#88ffffff")), this.context, editViewHolder.mIvSeleter.getBackground());
             recyclerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -191,8 +191,8 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                                     ArrayList customGenres = (ArrayList) new JsonConverter().fromJson(json, new TypeCapture<ArrayList<Genre>>() {
                                     }.type);
                                     // Custom genres are stored after the built-in ones
-                                    index -= GenreNames.BUILT_IN.length;
-                                    // If BUILT_IN has 23 names, list index 25 maps to stored index
+                                    index -= GenreNames.NAMES.length;
+                                    // If NAMES has 23 names, list index 25 maps to stored index
                                     // 2.
                                     customGenres.remove(index);
                                     Prefs.putString(context, "custom_genre_list", new JsonConverter().toJson(customGenres));
@@ -305,8 +305,8 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                         }
                         if (!alreadyExists) {
                             boolean isBuiltIn = false;
-                            for (int k = 0; k < GenreNames.BUILT_IN.length; k++) {
-                                if (newName.equals(GenreNames.BUILT_IN[k])) {
+                            for (int k = 0; k < GenreNames.NAMES.length; k++) {
+                                if (newName.equals(GenreNames.NAMES[k])) {
                                     isBuiltIn = true;
                                     break;
                                 }
@@ -357,7 +357,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
             ArrayList customGenres = (ArrayList) new JsonConverter().fromJson(json, new TypeCapture<ArrayList<Genre>>() {
             }.type);
             // Custom genres are stored after the built-in ones
-            index -= GenreNames.BUILT_IN.length;
+            index -= GenreNames.NAMES.length;
             Genre genre = (Genre) customGenres.get(index);
             genre.name = newName;
             customGenres.set(index, genre);

@@ -32,7 +32,7 @@ public class WalkmanReceiver extends BaseMusicReceiver {
             playing = false;
         else if (action.equals("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")) {
             // a skip keeps the last known playing state
-            musicstate = MusicStateProvider.getInstance(context).getLastState();
+            musicstate = MusicStateProvider.getInstance(context).getMusicState();
             // When the provider has no last state, a skip counts as paused.
             if (musicstate != null) {
                 playing = musicstate.playing;

@@ -83,9 +83,9 @@ public class ExtraVolumeService extends Service {
                 boostActive = z;
                 if (audioManager != null && audioManager.isMusicActive()) {
                     try {
-                        MediaControl.sendMediaCommand(getApplicationContext(), 1);
+                        MediaControl.sendAction(getApplicationContext(), 1);
                         Thread.sleep(1000);
-                        MediaControl.sendMediaCommand(getApplicationContext(), 1);
+                        MediaControl.sendAction(getApplicationContext(), 1);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -87,7 +87,6 @@ import com.elmeza.booster.pro.ui.view.RatePrompt;
 import com.elmeza.booster.pro.ui.view.AppInfoUtils;
 import com.elmeza.booster.pro.ui.view.NamedThreadFactory;
 import com.elmeza.booster.pro.ui.view.AppSessionTracker;
-import com.elmeza.booster.pro.ui.view.LibraryResources;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -162,6 +161,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
             IntentFilter amazon = new IntentFilter();
             amazon.addAction("com.amazon.mp3.metachanged");
             amazon.addAction("com.amazon.mp3.playbackcomplete");
+            amazon.addAction("com.amazon.mp3.playstatechanged");
             receiver = new AmazonReceiver();
             receivers.add(receiver);
             context.registerReceiver(receiver, amazon);
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
             context.registerReceiver(receiver, htc);
 
             IntentFilter MIUI = new IntentFilter();
-            MIUI.addAction(".player.metachanged");
+            MIUI.addAction("com.miui.player.metachanged");
             MIUI.addAction("com.miui.player.playbackcomplete");
             receiver = new MIUIReceiver();
             receivers.add(receiver);
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
         }
     }
 
-    @BindView(R.id.ll_lefr)
+    @BindView(R.id.ll_left)
     LinearLayout mLlLeft;
     @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                 !((VbFragment) pageAdapter.getItem(pageIndex)).isResumed()) {
             return;
         }
-        VbFragment.requestPermission(MainActivity.this);
+        VbFragment.showRatePrompt(MainActivity.this);
     }
 
     @Override
@@ -928,7 +928,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                     intent.setType("text/plain");
 
                     Resources resources = context.getResources();
-                    intent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(LibraryResources.ResStrings.app_name));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name));
 
                     // Build the body of the message to be shared.
                     String shareBody = "\n";
@@ -955,7 +955,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(context, LibraryResources.ResStrings.magic_string_email_not_install, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.magic_string_email_not_install, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://search?q=pub:Example Apps")));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context, LibraryResources.ResStrings.install_google_play, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.install_google_play, Toast.LENGTH_LONG).show();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }

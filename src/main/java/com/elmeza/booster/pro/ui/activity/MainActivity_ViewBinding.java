@@ -169,4 +169,53 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     target.mConPlayControler = ViewFinder.findRequiredViewAsType(source, R.id.con_play_controler, "field 'mConPlayControler'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mLlAdBanner = null;
+    target.mVpContent = null;
+    target.mIvMenu = null;
+    target.mIvVb = null;
+    target.mIvEq = null;
+    target.mLlFeedback = null;
+    target.mLlShare = null;
+    target.mLlPolicy = null;
+    target.mLlMoreApp = null;
+    target.mLlLeft = null;
+    target.mDrawerLayout = null;
+    target.mLlToolbar = null;
+    target.mLlStart = null;
+    target.mTvSongName = null;
+    target.mTvArtist = null;
+    target.mConScreen = null;
+    target.mIvPlayerNext = null;
+    target.mIvPlayButton = null;
+    target.mIvPre = null;
+    target.mConPlayControler = null;
+    ivMenuView.setOnClickListener(null);
+    ivMenuView = null;
+    ivVbView.setOnClickListener(null);
+    ivVbView = null;
+    ivEqView.setOnClickListener(null);
+    ivEqView = null;
+    llFeedbackView.setOnClickListener(null);
+    llFeedbackView = null;
+    llShareView.setOnClickListener(null);
+    llShareView = null;
+    llPolicyView.setOnClickListener(null);
+    llPolicyView = null;
+    llMoreAppView.setOnClickListener(null);
+    llMoreAppView = null;
+    conScreenView.setOnClickListener(null);
+    conScreenView = null;
+    ivPlayerNextView.setOnClickListener(null);
+    ivPlayerNextView = null;
+    ivPlayButtonView.setOnClickListener(null);
+    ivPlayButtonView = null;
+    ivPreView.setOnClickListener(null);
+    ivPreView = null;
+  }
 }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 
 import com.elmeza.booster.pro.R;
-import com.elmeza.booster.pro.ui.view.MaterialDialog;
+import com.elmeza.booster.pro.ui.view.StyledDialog;
 import com.elmeza.booster.pro.ui.view.PermissionResult;
 import com.elmeza.booster.pro.ui.view.ResultCallback;
 
@@ -47,23 +47,23 @@ public final class PermissionResultListener implements ResultCallback {
             return;
         }
         // permission permanently denied: offer to open the app settings
-        new MaterialDialog.DialogBuilder(activity.context)
+        new StyledDialog.Builder(activity.context)
                 .content(R.string.magic_string_content_policy)
                 .positiveText(android.R.string.ok)
                 .positiveColor(Color.parseColor("#00db62"))
                 .negativeColor(Color.parseColor("#4e4e4e"))
                 .negativeText(R.string.path_password_eye_mask_visible)
-                .onNegative(new MaterialDialog.DialogCallback() {
+                .onNegative(new StyledDialog.ButtonCallback() {
                     @Override
-                    public void onClick(@NonNull MaterialDialog materialDialog) {
+                    public void onClick(@NonNull StyledDialog materialDialog) {
                         materialDialog.dismiss();
                         // Declining in the dialog dismisses it and reports the denial.
                         if (callback != null) callback.onDenied();
                     }
                 })
-                .onPositive(new MaterialDialog.DialogCallback() {
+                .onPositive(new StyledDialog.ButtonCallback() {
                     @Override
-                    public void onClick(@NonNull MaterialDialog materialDialog) {
+                    public void onClick(@NonNull StyledDialog materialDialog) {
                         Intent intent = new Intent(
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         );

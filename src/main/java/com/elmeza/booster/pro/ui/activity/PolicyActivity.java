@@ -14,7 +14,7 @@ public class PolicyActivity extends MagicPolicyActivity {
      * Opens the splash screen and finishes, so Back does not return to the policy screen.
      */
     @Override
-    public final void a() {
+    public final void openNextScreen() {
         startActivity(new Intent(PolicyActivity.this, SplashActivity.class));
         finish();
     }

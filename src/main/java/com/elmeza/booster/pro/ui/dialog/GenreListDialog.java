@@ -66,7 +66,7 @@ public class GenreListDialog extends Dialog {
         adapter = new EqModeAdapter(context, this,genres);
         mRvBg.setAdapter(adapter);
         mRvBg.setLayoutManager(new LinearLayoutManager(GenreListDialog.this.getContext()));
-        adapter.itemClickListener = new EqModeAdapter.OnItemClickListener() {
+        adapter.onItemClickListener = new EqModeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 //record
@@ -89,7 +89,7 @@ public class GenreListDialog extends Dialog {
                         // If the service call throws, decibel stays 0 and the stored bands are
                         // applied unshifted.
                         try {
-                            decibel = EqFragment.equalizerService.getDecibel(1);
+                            decibel = EqFragment.sharedTracker.getBandLevelRange(1);
                         } catch (Exception e) {
                             e.printStackTrace();
                             String message=e.getMessage();
@@ -107,7 +107,7 @@ public class GenreListDialog extends Dialog {
                         int b3 = genre.band3+ decibel;
                         int b4 = genre.band4+ decibel;
                         try {
-                            EqFragment.equalizerService.setBandLevels(b0, b1, b2, b3, b4);
+                            EqFragment.sharedTracker.setBandLevels(b0, b1, b2, b3, b4);
                         } catch (Exception e) {
                             e.printStackTrace();
                             String message=e.getMessage();

@@ -20,4 +20,12 @@ public class GenreListDialog_ViewBinding implements Unbinder {
     // Fills mRvBg, which the constructor uses immediately after binding.
     target.mRvBg = ViewFinder.findRequiredViewAsType(source, R.id.rv_bg, "field 'mRvBg'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    GenreListDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mRvBg = null;
+  }
 }

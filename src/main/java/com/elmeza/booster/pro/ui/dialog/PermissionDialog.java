@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.elmeza.booster.pro.R;
 import com.elmeza.booster.pro.ui.activity.MainActivity;
-import com.elmeza.booster.pro.ui.activity.PermissionResultCallback;
+import com.elmeza.booster.pro.ui.activity.PermissionResultListener;
 import com.elmeza.booster.pro.ui.view.PermissionChecker;
 import com.elmeza.booster.pro.ui.view.PermissionRequestTask;
 import com.elmeza.booster.pro.ui.view.Prefs;
@@ -113,7 +113,7 @@ public class PermissionDialog extends Dialog {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onDenied() {
                         activity.refreshVbFragment();
                     }
                 };
@@ -121,7 +121,7 @@ public class PermissionDialog extends Dialog {
                 // is requested.
                 if (mainActivity.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
                     callback.onGranted();
-                    callback.onFinished();
+                    callback.onDenied();
                 } else {
                     // request RECORD_AUDIO and hand the result to the callback
                     PermissionChecker checker = mainActivity.permissionChecker;
@@ -135,7 +135,7 @@ public class PermissionDialog extends Dialog {
                     ReactiveStream stream = source instanceof ReactiveStream
                             ? StreamHooks.onAssembly((ReactiveStream) source)
                             : StreamHooks.onAssembly(new SourceWrapperStream(source));
-                    PermissionResultCallback onNext = new PermissionResultCallback(mainActivity, callback, "android.permission.RECORD_AUDIO");
+                    PermissionResultListener onNext = new PermissionResultListener(mainActivity, callback, "android.permission.RECORD_AUDIO");
                     // Errors go to the default handler; completion and subscription need no
                     // action.
                     ResultCallback onError = StreamFunctions.DEFAULT_ON_ERROR;

@@ -52,4 +52,19 @@ public class PermissionDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PermissionDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mIvClose = null;
+    target.mTvTitle = null;
+    target.mTvContent = null;
+    target.mTvAllow = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    allowView.setOnClickListener(null);
+    allowView = null;
+  }
 }

@@ -115,8 +115,8 @@ public class SaveModeDialog extends Dialog {
                         // positions are stored unshifted.
                         int decibel=0;
                         try {
-                            if(EqFragment.equalizerService!=null) {
-                                decibel = EqFragment.equalizerService.getDecibel(0);
+                            if(EqFragment.sharedTracker!=null) {
+                                decibel = EqFragment.sharedTracker.getBandLevelRange(0);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

@@ -52,4 +52,19 @@ public class SaveModeDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SaveModeDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mTvTitle = null;
+    target.mEditText = null;
+    target.mTvCancle = null;
+    target.mTvOk = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    okView.setOnClickListener(null);
+    okView = null;
+  }
 }

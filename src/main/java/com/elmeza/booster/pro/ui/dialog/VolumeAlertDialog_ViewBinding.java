@@ -29,4 +29,16 @@ public class VolumeAlertDialog_ViewBinding implements Unbinder {
     target.mScrollview = ViewFinder.findRequiredViewAsType(source,R.id.scroll_view, "field 'mScrollview'", ScrollView.class);
     target.mRlCancel = ViewFinder.findRequiredViewAsType(source,R.id.rl_cancle, "field 'mRlCancel'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    VolumeAlertDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mTvContent = null;
+    target.mRlOk = null;
+    target.mRlContent = null;
+    target.mScrollview = null;
+    target.mRlCancel = null;
+  }
 }

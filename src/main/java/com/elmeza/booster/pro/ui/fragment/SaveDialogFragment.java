@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.elmeza.booster.pro.ui.dialog.SaveModeDialog;
 import com.elmeza.booster.pro.ui.view.JsonConverter;
-import com.elmeza.booster.pro.ui.view.GenericTypeHolder;
+import com.elmeza.booster.pro.ui.view.TypeCapture;
 import com.elmeza.booster.pro.ui.view.Genre;
 import com.elmeza.booster.pro.ui.view.Prefs;
 
@@ -34,7 +34,7 @@ public class SaveDialogFragment extends DialogFragment {
     // The anonymous subclass keeps the ArrayList<Genre> type argument, so the parsed elements come
     // out as Genre.
     if (!TextUtils.isEmpty(json))
-      this.customGenres = (ArrayList<Genre>)(new JsonConverter()).fromJson(json, new GenericTypeHolder<ArrayList<Genre>>() {
+      this.customGenres = (ArrayList<Genre>)(new JsonConverter()).fromJson(json, new TypeCapture<ArrayList<Genre>>() {
           
           }.type); 
     return new SaveModeDialog(getActivity(), this.customGenres);

@@ -48,42 +48,48 @@ import com.elmeza.booster.pro.ui.view.VolumeController;
 
 public class VbFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.rl_knob_1)
     RelativeLayout mRlKnob1;
-    @BindView
+    @BindView(R.id.iv_bg_boost)
     ImageView mIvBgBoost;
-    @BindView
+    @BindView(R.id.nr_boost)
     NeedleRoundView mNRBoost;
-    @BindView
+    @BindView(R.id.tv_boost)
     TextView mTvBoost;
-    @BindView
+    @BindView(R.id.rr_boost)
     RingRoundView mRRBoost;
-    @BindView
+    @BindView(R.id.con_spectrum)
     public ConstraintLayout mConSpectrum;
-    @BindView
-    public LedView mLedLeft1, mLedLeft2, mLedRight1, mLedRight2;
-    @BindView
+    @BindView(R.id.led_left_1)
+    public LedView mLedLeft1;
+    @BindView(R.id.led_left_2)
+    public LedView mLedLeft2;
+    @BindView(R.id.led_right_1)
+    public LedView mLedRight1;
+    @BindView(R.id.led_right_2)
+    public LedView mLedRight2;
+    @BindView(R.id.seek_bar_volume)
     SeekBar mSeekbarVolume;
     private AudioManager audioManager;
     volatile Intent serviceIntent;
     volatile Vibrator vibrator;
     private ExtraVolumeConnection serviceConnection;
 
-    @BindView
+    @BindView(R.id.tv_preset_mute)
     TextView mTvPresetMute;
-    @BindView
+    @BindView(R.id.tv_preset_30)
     TextView mTvPreset30;
-    @BindView
+    @BindView(R.id.tv_preset_100)
     TextView mTvPreset100;
-    @BindView
+    @BindView(R.id.tv_preset_60)
     TextView mTvPreset60;
-    @BindView
+    @BindView(R.id.tv_preset_125)
     TextView mTvPreset125;
-    @BindView
+    @BindView(R.id.tv_preset_150)
     TextView mTvPreset150;
-    @BindView
+    @BindView(R.id.tv_preset_175)
     TextView mTvPreset175;
-    @BindView
+    @BindView(R.id.tv_preset_200)
     TextView mTvPreset200;
 
     private int presetType;
@@ -109,7 +115,7 @@ public class VbFragment extends BaseFragment {
     private void applyBoostWithWarning(final float boost) {
         if (audioManager.isWiredHeadsetOn() && !Prefs.getBoolean(context, "head_set_mode_warning_appeared", false))
             showVolumeAlert((View.OnClickListener) v -> {
-                Prefs.setBoolean(context, "head_set_mode_warning_appeared", true);
+                Prefs.putBoolean(context, "head_set_mode_warning_appeared", true);
                 // Full volume is set before the boost, so a boost always starts from the top of
                 // the stream range.
                 setVolume(1f / 1f);
@@ -139,12 +145,12 @@ public class VbFragment extends BaseFragment {
         try {
             // The tracker exists only after the service connects; before that, only the views and
             // the stored degree change.
-            if (sharedTracker != null) sharedTracker.setBoostStrength(boosted);
+            if (sharedTracker != null) sharedTracker.setLoudnessGain(boosted);
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder().append(e.getMessage());
         }
-        Prefs.setFloat(context, "boost_degree", deg);
+        Prefs.putFloat(context, "boost_degree", deg);
     }
 
     private void onPresetClicked() {
@@ -249,7 +255,7 @@ public class VbFragment extends BaseFragment {
                 // other outputs, each with its own stored flag.
                 if (((MainActivity) getActivity()).audioManager.isWiredHeadsetOn() && !Prefs.getBoolean(context, "head_set_mode_warning_appeared", false))
                     showVolumeAlert((View.OnClickListener) v -> {
-                        Prefs.setBoolean(context, "head_set_mode_warning_appeared", true);
+                        Prefs.putBoolean(context, "head_set_mode_warning_appeared", true);
                         setVolume(1f / 1f);
                         applyBoost(100 / 100f);
                     }, dialog -> {
@@ -260,7 +266,7 @@ public class VbFragment extends BaseFragment {
                     applyBoost(100 / 100f);
                 } else
                     showVolumeAlert((View.OnClickListener) v -> {
-                        Prefs.setBoolean(context, "not_head_set_mode_warning_appeared", true);
+                        Prefs.putBoolean(context, "not_head_set_mode_warning_appeared", true);
                         setVolume(1f / 1f);
                         applyBoost(100 / 100f);
                     }, dialog -> {
@@ -282,12 +288,12 @@ public class VbFragment extends BaseFragment {
         int perc = (int) (100 * volume);
         mSeekbarVolume.setProgress(perc);
         volumeHelper.setVolume(output);
-        Prefs.setInt(context, "volume_value", perc);
+        Prefs.putInt(context, "volume_value", perc);
     }
 
     private static void stopBoost() {
         try {
-            if (sharedTracker != null) sharedTracker.stopBoost();
+            if (sharedTracker != null) sharedTracker.stop();
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder().append("617:").append(e.getMessage());
@@ -323,7 +329,7 @@ public class VbFragment extends BaseFragment {
                 // Degree 50 gives 0 and degree 310 gives 8000, the same range applyBoost produces.
                 int boostLevel = (int) ((degree - 50.0F) * 8000.0F / 260.0F);
                 try {
-                    if (sharedTracker != null) sharedTracker.setBoostStrength(boostLevel);
+                    if (sharedTracker != null) sharedTracker.setLoudnessGain(boostLevel);
                 } catch (Exception e) {
                     e.printStackTrace();
                     new StringBuilder().append(e.getMessage());
@@ -355,7 +361,7 @@ public class VbFragment extends BaseFragment {
             public void onTouchReleased() {
                 float msg = mNRBoost.getDegree();
                 // The degree is stored only on release, not on every change during the drag.
-                Prefs.setFloat(context, "boost_degree", msg);
+                Prefs.putFloat(context, "boost_degree", msg);
                 Analytics2.logEvent(getContext(), "move_which", "boost");
                 startBoostService();
             }
@@ -391,7 +397,7 @@ public class VbFragment extends BaseFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Stored only when the drag ends; onProgressChanged does not write it.
-                Prefs.setInt(context, "volume_value", mSeekbarVolume.getProgress());
+                Prefs.putInt(context, "volume_value", mSeekbarVolume.getProgress());
                 Analytics2.logEvent(context, "move_which", "seekbar_from_user");
             }
         });
@@ -444,7 +450,7 @@ public class VbFragment extends BaseFragment {
         int current = (int) (progress * 1.0F / min * max);
         if (mSeekbarVolume != null) {
             mSeekbarVolume.setProgress(current);
-            Prefs.setInt(context, "volume_value", current);
+            Prefs.putInt(context, "volume_value", current);
         }
     }
 
@@ -598,7 +604,7 @@ public class VbFragment extends BaseFragment {
         // Volume changed outside the app while paused, so the system volume overwrites the stored
         // "volume_value".
         int vol = (int) (volumeHelper.getVolume() * 100f / volumeHelper.getMaxVolume());
-        Prefs.setInt(context, "volume_value", vol);
+        Prefs.putInt(context, "volume_value", vol);
         mSeekbarVolume.setProgress(vol);
         restoreState();
     }

@@ -66,7 +66,7 @@ public class VbFragment_ViewBinding implements Unbinder {
     // the clicked view, so a new preset needs a handler that recognises its id.
     view.setOnClickListener(new OnViewClickListener() {
       @Override
-      public final void onViewClick(View view0) {
+      public final void doClick(View view0) {
         // This calls the constructor's final target parameter, not the field that unbind() nulls.
         // Clearing the listener in unbind() is what stops clicks reaching the fragment.
         target.onViewClicked(view0);
@@ -77,7 +77,7 @@ public class VbFragment_ViewBinding implements Unbinder {
     preset30View = view;
     view.setOnClickListener(new OnViewClickListener() {
       @Override
-      public final void onViewClick(View view0) {
+      public final void doClick(View view0) {
         target.onViewClicked(view0);
       }
     });
@@ -86,7 +86,7 @@ public class VbFragment_ViewBinding implements Unbinder {
     preset60View = view;
     view.setOnClickListener(new OnViewClickListener() {
       @Override
-      public final void onViewClick(View view0) {
+      public final void doClick(View view0) {
         target.onViewClicked(view0);
       }
     });
@@ -95,7 +95,7 @@ public class VbFragment_ViewBinding implements Unbinder {
     preset100View = view;
     view.setOnClickListener(new OnViewClickListener() {
       @Override
-      public final void onViewClick(View view0) {
+      public final void doClick(View view0) {
         target.onViewClicked(view0);
       }
     });
@@ -104,7 +104,7 @@ public class VbFragment_ViewBinding implements Unbinder {
     preset125View = view;
     view.setOnClickListener(new OnViewClickListener() {
       @Override
-      public final void onViewClick(View view0) {
+      public final void doClick(View view0) {
         target.onViewClicked(view0);
       }
     });
@@ -113,7 +113,7 @@ public class VbFragment_ViewBinding implements Unbinder {
     preset150View = view;
     view.setOnClickListener(new OnViewClickListener() {
       @Override
-      public final void onViewClick(View view0) {
+      public final void doClick(View view0) {
         target.onViewClicked(view0);
       }
     });
@@ -122,7 +122,7 @@ public class VbFragment_ViewBinding implements Unbinder {
     preset175View = view;
     view.setOnClickListener(new OnViewClickListener() {
       @Override
-      public final void onViewClick(View view0) {
+      public final void doClick(View view0) {
         target.onViewClicked(view0);
       }
     });
@@ -131,7 +131,7 @@ public class VbFragment_ViewBinding implements Unbinder {
     preset200View = view;
     view.setOnClickListener(new OnViewClickListener() {
       @Override
-      public final void onViewClick(View view0) {
+      public final void doClick(View view0) {
         target.onViewClicked(view0);
       }
     });

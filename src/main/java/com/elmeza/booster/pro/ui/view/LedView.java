@@ -67,7 +67,7 @@ public class LedView extends View {
     public LedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.LedView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LedView);
         typedArray.recycle();
     }
 

@@ -3,11 +3,11 @@ package com.elmeza.booster.pro.ui.fragment;
 /**
  * Sets the same level on all four LED meters for the given progress.
  */
-public final class VbFragment$3 implements Runnable {
+public final class VbFragmentLedRunnable implements Runnable {
     final VbFragment fragment;
     final int progress;
 
-    public VbFragment$3(VbFragment fragment, int progress) {
+    public VbFragmentLedRunnable(VbFragment fragment, int progress) {
         this.fragment = fragment;
         this.progress = progress;
     }

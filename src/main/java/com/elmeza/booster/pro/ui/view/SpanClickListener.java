@@ -1,0 +1,5 @@
+package com.elmeza.booster.pro.ui.view;
+
+public interface SpanClickListener {
+    void onSpanClick();
+}
