@@ -290,6 +290,9 @@ public class ExtraVolumeService extends Service {
             equalizer = new Equalizer(Integer.MAX_VALUE, 0);
             bassBoost = new BassBoost(Integer.MAX_VALUE, 0);
             virtualizer = new Virtualizer(Integer.MAX_VALUE, 0);
+            // Bass boost and virtualizer act only while enabled; their strengths start at 0.
+            bassBoost.setEnabled(true);
+            virtualizer.setEnabled(true);
             loudnessEnhancer = new LoudnessEnhancer(0);
             loudnessEnhancer.setEnabled(true);
             loudnessEnhancer.setControlStatusListener(new AudioEffect.OnControlStatusChangeListener() {

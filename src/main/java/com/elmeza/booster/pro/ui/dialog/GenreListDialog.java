@@ -99,15 +99,16 @@ public class GenreListDialog extends Dialog {
                         String json = eqFragment.jsonHelper.toJson(new Genre(eqFragment.getString(R.string.customize), 0, 0, 0, 0, 0));
                         json = Prefs.getString(eqFragment.context, "genre_custom_json", json);
                         Genre genre = eqFragment.jsonHelper.fromJson(json, Genre.class);
-                        // Every band is shifted by the same decibel offset, e.g. a stored band0 of
-                        // 5 with decibel 3 gives 8.
+                        // The service takes the stored levels (mB). The bars take them shifted by
+                        // the top of the range, which is their progress in a symmetric range, e.g.
+                        // a stored band0 of 500 with decibel 1500 gives progress 2000.
                         int b0 = genre.band0+ decibel;
                         int b1 = genre.band1+ decibel;
                         int b2 = genre.band2+ decibel;
                         int b3 = genre.band3+ decibel;
                         int b4 = genre.band4+ decibel;
                         try {
-                            EqFragment.sharedTracker.setBandLevels(b0, b1, b2, b3, b4);
+                            EqFragment.sharedTracker.setBandLevels(genre.band0, genre.band1, genre.band2, genre.band3, genre.band4);
                         } catch (Exception e) {
                             e.printStackTrace();
                             String message=e.getMessage();

@@ -116,6 +116,9 @@ public class EqFragment extends BaseFragment {
                 e.printStackTrace();
             }
             setBarsEnabled(isChecked);
+            // Starts and binds the service when the equalizer is the only effect on, and lets it
+            // drop its notification when nothing is on any more.
+            ((VbFragment) activity.pageAdapter.getItem(0)).startBoostService();
         });
 
         mNRBass.setOnChangeListener(new NeedleRoundView.OnChangeListener() {
@@ -173,13 +176,24 @@ public class EqFragment extends BaseFragment {
         currentGenre = Prefs.getInt(context, "current_genre", 0);
         mTvMode.setText(genreNames.get(currentGenre));
 
-        // Without the service the range is unknown, so the bars stay as they are.
+        // Without the service the range is unknown, so the bars stay as they are until it
+        // connects.
+        if (sharedTracker != null) onServiceConnected();
+        refreshEqualizer();
+    }
+
+    /**
+     * Brings the service in line with the page: the switch and the knobs as stored, and the bars
+     * at the service's band levels.
+     */
+    public void onServiceConnected() {
         try {
-            if (sharedTracker != null) {
-                setBars(sharedTracker.getBandLevelRange(0), sharedTracker.getBandLevelRange(1),
-                        sharedTracker.getBandLevel(0), sharedTracker.getBandLevel(1), sharedTracker.getBandLevel(2),
-                        sharedTracker.getBandLevel(3), sharedTracker.getBandLevel(4));
-            }
+            sharedTracker.setEqualizerEnabled(mChbSwitch.isChecked());
+            sharedTracker.setBassStrength(toStrength(mNRBass.getDegree()));
+            sharedTracker.setVirtualizerStrength(toStrength(mNRVir.getDegree()));
+            setBars(sharedTracker.getBandLevelRange(0), sharedTracker.getBandLevelRange(1),
+                    sharedTracker.getBandLevel(0), sharedTracker.getBandLevel(1), sharedTracker.getBandLevel(2),
+                    sharedTracker.getBandLevel(3), sharedTracker.getBandLevel(4));
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -622,6 +622,9 @@ public class VbFragment extends BaseFragment {
             // up.
             updateVolumeProgress(volumeHelper.getVolume(), volumeHelper.getMaxVolume());
             restoreState();
+            // The equalizer page works through the same tracker, so it is told as well.
+            EqFragment eqFragment = (EqFragment) activity.pageAdapter.getItem(1);
+            if (eqFragment.isResumed()) eqFragment.onServiceConnected();
         }
 
         public final void onServiceDisconnected(ComponentName name) {
