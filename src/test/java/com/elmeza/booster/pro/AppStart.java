@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app as a phone would and saves a PNG of each screen under target/screens/.
@@ -51,7 +52,8 @@ public class AppStart {
         shadowOf(main.getMainLooper()).idle();
         save(main, "main_booster");
         main.findViewById(R.id.iv_eq).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        // The pager slides to the page; the picture waits until it has settled.
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
         save(main, "main_equalizer");
     }
 

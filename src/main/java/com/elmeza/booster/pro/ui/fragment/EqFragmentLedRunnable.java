@@ -1,7 +1,10 @@
 package com.elmeza.booster.pro.ui.fragment;
 
+import com.elmeza.booster.pro.ui.view.LedView;
+
 /**
- * Sets the same level on EqFragment's four LED meters for the given progress.
+ * Sets the same level on EqFragment's four LED meters for the given progress, as
+ * VbFragmentLedRunnable does on the booster page.
  */
 public final class EqFragmentLedRunnable implements Runnable {
     final EqFragment fragment;
@@ -13,15 +16,11 @@ public final class EqFragmentLedRunnable implements Runnable {
     }
 
     public final void run() {
-        // Each LED covers 87.5 units, truncated: 700 lights 8 and 87 lights none.
-        fragment.mLedLeft1.ledCount = (int) (progress / 87.5F);
-        fragment.mLedLeft2.ledCount = (int) (progress / 87.5F);
-        fragment.mLedRight1.ledCount = (int) (progress / 87.5F);
-        fragment.mLedRight2.ledCount = (int) (progress / 87.5F);
-        // postInvalidate queues the redraw to the UI thread, so this may run on any thread.
-        fragment.mLedLeft1.postInvalidate();
-        fragment.mLedLeft2.postInvalidate();
-        fragment.mLedRight1.postInvalidate();
-        fragment.mLedRight2.postInvalidate();
+        for (LedView led : new LedView[]{fragment.mLedLeft1, fragment.mLedLeft2, fragment.mLedRight1, fragment.mLedRight2}) {
+            // Each LED covers 87.5 units, truncated: 700 lights 8 and 87 lights none.
+            led.ledCount = (int) (progress / 87.5F);
+            // postInvalidate queues the redraw to the UI thread, so this may run on any thread.
+            led.postInvalidate();
+        }
     }
 }

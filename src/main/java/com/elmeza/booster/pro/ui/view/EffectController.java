@@ -20,7 +20,8 @@ public class EffectController {
         this.period = period;
         try {
             audioVisualizer = new Visualizer(0);
-            audioVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);
+            // 128 samples, the smallest capture every device offers, is plenty for a level meter.
+            audioVisualizer.setCaptureSize(128);
         } catch (RuntimeException e) {
             Log.w("EffectController", "no visualizer", e);
             disabled = true;
