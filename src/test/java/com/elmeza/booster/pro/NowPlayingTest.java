@@ -27,7 +27,6 @@ import com.elmeza.booster.pro.ui.activity.MainActivity;
 import com.elmeza.booster.pro.ui.fragment.VbFragment;
 import com.elmeza.booster.pro.ui.view.AudioEffectReceiver;
 import com.elmeza.booster.pro.ui.view.LedAnimator;
-import com.elmeza.booster.pro.ui.view.MediaListenerHub;
 import com.elmeza.booster.pro.ui.view.MusicState;
 import com.elmeza.booster.pro.ui.view.MusicStateProvider;
 
@@ -56,7 +55,7 @@ public class NowPlayingTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MediaListenerHub.getInstance().listeners.clear();
+        AppHost.reset();
         set(MusicStateProvider.class, null, "instance", null);
         set(AudioEffectReceiver.class, AudioEffectReceiver.getInstance(), "sessionId", 0);
         set(AmazonReceiver.class, null, "isPlaying", false);

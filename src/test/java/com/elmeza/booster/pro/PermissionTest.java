@@ -26,6 +26,7 @@ import com.elmeza.booster.pro.ui.dialog.PermissionDialog;
 import com.elmeza.booster.pro.ui.view.StyledDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import java.util.List;
 public class PermissionTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    @Before
+    public void reset() throws Exception {
+        AppHost.reset();
+    }
 
     @After
     public void pauseAll() {

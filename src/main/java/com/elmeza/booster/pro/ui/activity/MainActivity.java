@@ -847,7 +847,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                 if (pageAdapter.getItem(pageIndexUp) instanceof VbFragment) {
                     VbFragment vbFragment = (VbFragment) pageAdapter.getItem(pageIndexUp);
                     if (vbFragment.isResumed()) {
-                        vbFragment.updateVolumeProgress(volumeController.getVolume() + 1, volumeLevel);
+                        vbFragment.updateVolumeProgress(volumeController.getVolume(), volumeLevel);
                         vbFragment.restoreState();
                     }
                 }
@@ -858,7 +858,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                 if (pageAdapter.getItem(pageIndexDown) instanceof VbFragment) {
                     VbFragment vbFragment = (VbFragment) pageAdapter.getItem(pageIndexDown);
                     if (vbFragment.isResumed()) {
-                        vbFragment.updateVolumeProgress(volumeController.getVolume() - 1, volumeLevel);
+                        vbFragment.updateVolumeProgress(volumeController.getVolume(), volumeLevel);
                         vbFragment.restoreState();
                     }
                 }

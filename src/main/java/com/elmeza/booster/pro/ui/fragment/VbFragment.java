@@ -144,13 +144,14 @@ public class VbFragment extends BaseFragment {
 
         try {
             // The tracker exists only after the service connects; before that, only the views and
-            // the stored degree change.
+            // the stored degree change, and the service takes the stored degree once it connects.
             if (sharedTracker != null) sharedTracker.setLoudnessGain(boosted);
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder().append(e.getMessage());
         }
         Prefs.putFloat(context, "boost_degree", deg);
+        startBoostService();
     }
 
     private void onPresetClicked() {
@@ -616,6 +617,14 @@ public class VbFragment extends BaseFragment {
     final class ExtraVolumeConnection implements ServiceConnection {
         public final void onServiceConnected(ComponentName name, IBinder service) {
             sharedTracker = AppTracker.ServiceCallbackListener.fromBinder(service);
+            try {
+                // A boost stored before the service was bound (the knob's first drag, a preset)
+                // reaches it now.
+                sharedTracker.setLoudnessGain((int) (BoostCalculator.toBoostPercent(
+                        Prefs.getFloat(context, "boost_degree", 50f)) * 80));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             volumeHelper = new VolumeController(audioManager);
             // Uses the fresh helper because the connection may complete after the views were set
