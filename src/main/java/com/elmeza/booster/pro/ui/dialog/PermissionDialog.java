@@ -127,7 +127,7 @@ public class PermissionDialog extends Dialog {
                     PermissionChecker checker = mainActivity.permissionChecker;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
                     // A stream is built from PermissionChecker.TRIGGER through the request task.
-                    // Its result reaches PermissionResultCallback, which holds the callback above.
+                    // Its result reaches PermissionResultListener, which holds the callback above.
                     ReactiveStream trigger = ReactiveStream.of(PermissionChecker.TRIGGER);
                     StreamSource source = ((StreamTransformer) NullChecks.requireNonNull(
                             new PermissionRequestTask(checker, permissions), "composer is null")).apply(trigger);

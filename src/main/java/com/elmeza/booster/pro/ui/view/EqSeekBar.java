@@ -166,6 +166,8 @@ public class EqSeekBar extends View {
             if ((thumbBounds.top + dragOffset) >= trackTop) {
                 thumbBounds.top = ((thumbBounds.top + dragOffset) > (trackTop + trackHeight)) ? (trackTop + trackHeight) : (thumbBounds.top + dragOffset);
             }
+            // Each move's offset is applied once; later frames (e.g. after release) keep the thumb.
+            dragOffset = 0;
             // Each step is one dB from +15 at trackTop. Example: trackHeight 300 gives stepHeight
             // 10, so a thumb 50 px below trackTop reads +10.
             dbValue = 15 - (int) Math.rint((thumbBounds.top - trackTop) / stepHeight);
