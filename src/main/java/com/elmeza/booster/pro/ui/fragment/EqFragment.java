@@ -179,7 +179,7 @@ public class EqFragment extends BaseFragment {
         // Without the service the range is unknown, so the bars stay as they are until it
         // connects.
         if (sharedTracker != null) onServiceConnected();
-        refreshEqualizer();
+        else refreshEqualizer();
     }
 
     /**
