@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.Window;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +33,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {EqualizerTest.Device.class, EqualizerTest.DeviceEq.class})
 public class AppStart {
 
     @Test
@@ -51,14 +53,21 @@ public class AppStart {
         MainActivity main = AppHost.<MainActivity>next(splash).get();
         shadowOf(main.getMainLooper()).idle();
         save(main, "main_booster");
+        save(ShadowDialog.getLatestDialog().getWindow(), "permission_dialog");
         main.findViewById(R.id.iv_eq).performClick();
         // The pager slides to the page; the picture waits until it has settled.
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.chb_switch).performClick(); // the service binds; the bars take the preset
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
         save(main, "main_equalizer");
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        save(activity.getWindow(), name);
+    }
+
+    private static void save(Window window, String name) throws Exception {
+        View root = window.getDecorView();
         assertNotNull(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

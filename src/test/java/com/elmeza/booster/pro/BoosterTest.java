@@ -14,6 +14,7 @@ import android.os.*;
 import android.os.Process;
 import android.view.*;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.elmeza.booster.pro.base.BaseFragment;
 import com.elmeza.booster.pro.service.ExtraVolumeService;
@@ -188,6 +189,7 @@ public class BoosterTest {
             assertEquals(c[4], notice());
         }
         assertEquals(0, alerts());
+        assertEquals("Boost", ((TextView) main.findViewById(R.id.tv_boost)).getText().toString());  // a caption, not a value
     }
 
     @Test

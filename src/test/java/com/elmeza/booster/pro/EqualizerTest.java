@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Optional;
@@ -95,6 +97,37 @@ public class EqualizerTest {
     }
 
     @Test
+    public void lossOfEqualizerControlToldOnlyWhileSwitchIsOn() throws Exception {
+        launch();
+        control(true);
+        control(false);
+        assertEquals(app.getString(R.string.equalizer_disconnected), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        eq.mChbSwitch.performClick();
+        control(true);
+        control(false);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void restartedServiceGetsCurrentPresetsBands() throws Exception {
+        launch();
+        row(open(eq.mTvMode), 9).performClick(); // Rock
+        idle();
+        AppHost.reset();
+        AppHost.bindService(); // flat again, as after a restart
+        launch();
+        assertEquals("Rock", mode());
+        assertArrayEquals(new int[]{500, 300, -100, 300, 500}, bands());
+        Prefs.putString(app, "genre_custom_json", new Gson().toJson(new Genre("Custom", -200, 0, 0, 0, 700)));
+        Prefs.putInt(app, "current_genre", 22);
+        AppHost.reset();
+        AppHost.bindService();
+        launch();
+        assertArrayEquals(new int[]{-200, 0, 0, 0, 700}, bands());
+    }
+
+    @Test
     public void draggingBarSetsBandShowsValueAndMakesCustom() throws Exception {
         launch();
         View bar = eq.mVbEqualizer1;
@@ -107,7 +140,7 @@ public class EqualizerTest {
         touch(bar, ACTION_UP, 10, up4);
         draw(bar); // the frame after release keeps the value
         assertEquals(1900, eq.mVbEqualizer1.getProgress());
-        assertArrayEquals(new int[]{0, 400, 0, 0, 0}, bands());
+        assertArrayEquals(new int[]{300, 400, 0, 0, 300}, bands()); // from Normal
         assertEquals("+4", eq.mTvEqualizerValue1.getText().toString());
         assertEquals("Custom", mode());
         assertEquals(22, Prefs.getInt(app, "current_genre", 0));
@@ -132,6 +165,7 @@ public class EqualizerTest {
         store(g("Mine"), new Genre("Loud", 100, 200, 300, 400, 500));
         Prefs.putInt(app, "current_genre", 24);
         launch();
+        assertArrayEquals(new int[]{100, 200, 300, 400, 500}, bands());
         Dialog list = open(eq.mTvMode);
         assertTrue(row(list, 24).findViewById(R.id.iv_selected).isSelected());
         assertFalse(row(list, 0).findViewById(R.id.tv_content).isSelected());
@@ -158,6 +192,7 @@ public class EqualizerTest {
         store(nine);
         short[] levels = {-300, 0, 200, 500, 1200};
         for (short b = 0; b < 5; b++) ((Equalizer) effect("equalizer")).setBandLevel(b, levels[b]);
+        Prefs.putInt(app, "current_genre", 22); // Custom with no levels stored keeps the service's
         launch();
         assertFalse(save("Party").isShowing());
         assertEquals("{\"name\":\"Party\",\"band0\":-300,\"band1\":0,\"band2\":200,\"band3\":500,\"band4\":1200}",
@@ -183,7 +218,9 @@ public class EqualizerTest {
 
         row(list, 23).findViewById(R.id.iv_delete).performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Color.luminance(confirm.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor()) > 0.3f);
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("[Bee, C]", names());
         assertEquals(22, Prefs.getInt(app, "current_genre", 0));
@@ -240,6 +277,14 @@ public class EqualizerTest {
         Field f = ExtraVolumeService.class.getDeclaredField(field);
         f.setAccessible(true);
         return (T) f.get(AppHost.service.get());
+    }
+
+    /** The device tells the service's equalizer that it gained or lost control. */
+    private static void control(boolean held) throws Exception {
+        Method post = AudioEffect.class.getDeclaredMethod("postEventFromNative", Object.class, int.class, int.class, int.class, Object.class);
+        post.setAccessible(true);
+        post.invoke(null, new WeakReference<>(effect("equalizer")), 0, held ? 1 : 0, 0, null);
+        idle();
     }
 
     private static int[] bands() {

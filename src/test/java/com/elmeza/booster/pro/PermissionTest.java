@@ -16,7 +16,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.provider.Settings;
+import android.util.TypedValue;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -169,6 +171,9 @@ public class PermissionTest {
         StyledDialog offer = shown(StyledDialog.class).get(0);
         assertEquals(app.getString(R.string.magic_string_content_policy),
                 shadowOf(offer).getMessage().toString());
+        TypedValue background = new TypedValue();
+        offer.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue("light, so its dark grey button reads", Color.luminance(background.data) > 0.5f);
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         List<Intent> intents = new ArrayList<>();

@@ -111,7 +111,10 @@ public class EqFragment extends BaseFragment {
         mChbSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(context, "eq_enable", isChecked);
             try {
-                if (sharedTracker != null) sharedTracker.setEqualizerEnabled(isChecked);
+                if (sharedTracker != null) {
+                    sharedTracker.setEqualizerEnabled(isChecked);
+                    sharedTracker.watchEqualizerControl(isChecked);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -183,15 +186,22 @@ public class EqFragment extends BaseFragment {
     }
 
     /**
-     * Brings the service in line with the page: the switch and the knobs as stored, and the bars
-     * at the service's band levels.
+     * Brings the service in line with the page: the switch and the knobs as stored, and the bands
+     * at the current preset's levels, as picking it in the list sets them. Custom with nothing
+     * stored keeps the service's levels.
      */
     public void onServiceConnected() {
         try {
             sharedTracker.setEqualizerEnabled(mChbSwitch.isChecked());
+            sharedTracker.watchEqualizerControl(mChbSwitch.isChecked());
             sharedTracker.setBassStrength(toStrength(mNRBass.getDegree()));
             sharedTracker.setVirtualizerStrength(toStrength(mNRVir.getDegree()));
-            setBars(sharedTracker.getBandLevelRange(0), sharedTracker.getBandLevelRange(1),
+            String custom = Prefs.getString(context, "genre_custom_json", "");
+            Genre genre = currentGenre > 22 ? customGenres.get(currentGenre - GenreNames.NAMES.length)
+                    : currentGenre == 22 && !TextUtils.isEmpty(custom) ? jsonHelper.fromJson(custom, Genre.class) : null;
+            if (currentGenre < 22) applyPreset(currentGenre);
+            else if (genre != null) applyBandLevels(genre.band0, genre.band1, genre.band2, genre.band3, genre.band4);
+            else setBars(sharedTracker.getBandLevelRange(0), sharedTracker.getBandLevelRange(1),
                     sharedTracker.getBandLevel(0), sharedTracker.getBandLevel(1), sharedTracker.getBandLevel(2),
                     sharedTracker.getBandLevel(3), sharedTracker.getBandLevel(4));
         } catch (RemoteException e) {

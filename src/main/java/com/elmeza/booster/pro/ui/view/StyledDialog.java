@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * A small message dialog with up to two buttons, built in steps and coloured as asked. It has no
- * title.
+ * title. It is light, as the callers' button colours expect, unless a background colour is given.
  */
 public class StyledDialog extends AlertDialog {
 
@@ -19,7 +19,8 @@ public class StyledDialog extends AlertDialog {
     private final Builder builder;
 
     StyledDialog(final Builder builder) {
-        super(builder.context);
+        super(builder.context, builder.backgroundColor == null
+                ? android.R.style.Theme_DeviceDefault_Light_Dialog_Alert : 0);
         this.builder = builder;
         setMessage(builder.content);
         if (builder.positiveText != null) {
