@@ -196,9 +196,13 @@ public class EqFragment extends BaseFragment {
             sharedTracker.watchEqualizerControl(mChbSwitch.isChecked());
             sharedTracker.setBassStrength(toStrength(mNRBass.getDegree()));
             sharedTracker.setVirtualizerStrength(toStrength(mNRVir.getDegree()));
-            String custom = Prefs.getString(context, "genre_custom_json", "");
-            Genre genre = currentGenre > 22 ? customGenres.get(currentGenre - GenreNames.NAMES.length)
-                    : currentGenre == 22 && !TextUtils.isEmpty(custom) ? jsonHelper.fromJson(custom, Genre.class) : null;
+            Genre genre = null;
+            if (currentGenre > 22) {
+                genre = customGenres.get(currentGenre - GenreNames.NAMES.length);
+            } else if (currentGenre == 22) {
+                String custom = Prefs.getString(context, "genre_custom_json", "");
+                if (!TextUtils.isEmpty(custom)) genre = jsonHelper.fromJson(custom, Genre.class);
+            }
             if (currentGenre < 22) applyPreset(currentGenre);
             else if (genre != null) applyBandLevels(genre.band0, genre.band1, genre.band2, genre.band3, genre.band4);
             else setBars(sharedTracker.getBandLevelRange(0), sharedTracker.getBandLevelRange(1),
