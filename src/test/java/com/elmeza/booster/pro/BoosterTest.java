@@ -224,6 +224,9 @@ public class BoosterTest {
         start();
         controller.pause().stop().destroy();
         assertEquals(SERVICE, shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        LoudnessEnhancer enhancer = (LoudnessEnhancer) field(AppHost.service.get(), "loudnessEnhancer");
+        AppHost.service.destroy();
+        assertThrows(IllegalStateException.class, enhancer::getTargetGain);  // released with the service
     }
 
     @Test

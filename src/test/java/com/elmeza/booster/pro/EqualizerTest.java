@@ -160,6 +160,17 @@ public class EqualizerTest {
         assertEquals(90f, Prefs.getFloat(app, "virtualizer_degree", 0), 0.01f);
     }
 
+    /** Enlarged system text: the knob captions still shrink to one line of their 20 dp height. */
+    @Test
+    @Config(fontScale = 2f)
+    public void knobCaptionsFitTheirHeightAtLargeFontScale() throws Exception {
+        launch();
+        for (TextView caption : new TextView[]{eq.mTvBass, eq.mTvVirtualizer}) {
+            Paint.FontMetrics line = caption.getPaint().getFontMetrics();
+            assertTrue(line.descent - line.ascent <= caption.getHeight());
+        }
+    }
+
     @Test
     public void presetListShowsAllKindsMarksCurrentAndAppliesPick() throws Exception {
         store(g("Mine"), new Genre("Loud", 100, 200, 300, 400, 500));

@@ -13,6 +13,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.AudioManager;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Visualizer;
@@ -27,6 +30,7 @@ import com.elmeza.booster.pro.ui.activity.MainActivity;
 import com.elmeza.booster.pro.ui.fragment.VbFragment;
 import com.elmeza.booster.pro.ui.view.AudioEffectReceiver;
 import com.elmeza.booster.pro.ui.view.LedAnimator;
+import com.elmeza.booster.pro.ui.view.MediaListenerHub;
 import com.elmeza.booster.pro.ui.view.MusicState;
 import com.elmeza.booster.pro.ui.view.MusicStateProvider;
 
@@ -65,7 +69,8 @@ public class NowPlayingTest {
 
     @Test
     public void broadcastShowsTrackAndResumeShowsLastState() throws Exception {
-        MainActivity main = start().get();
+        ActivityController<MainActivity> first = start();
+        MainActivity main = first.get();
         send(new Intent("com.android.music.metachanged").putExtra("artist", "Nobody"));
         assertEquals(app.getString(R.string.magic_string_unknown), text(main, R.id.tv_song_name));
         assertEquals(View.GONE, main.findViewById(R.id.tv_artist).getVisibility());
@@ -78,6 +83,9 @@ public class NowPlayingTest {
         MainActivity again = start().get();   // a new screen learns the track only in onResume
         assertEquals("Sinnerman", text(again, R.id.tv_song_name));
         assertEquals("Nina", text(again, R.id.tv_artist));
+        first.pause().stop().destroy();
+        assertFalse(MediaListenerHub.getInstance().listeners.contains(main));
+        assertTrue(MediaListenerHub.getInstance().listeners.contains(again));
     }
 
     @Test
@@ -132,6 +140,16 @@ public class NowPlayingTest {
         thread.join(2000);
         assertFalse(thread.isAlive());
         assertThrows(IllegalStateException.class, visualizer::getEnabled);   // released
+
+        int[] drawn = {0};
+        page.mLedLeft1.ledCount = 1;   // one lit LED over the 16 of the other set
+        page.mLedLeft1.draw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn[0]++;
+            }
+        });
+        assertEquals(17, drawn[0]);
     }
 
     @Test

@@ -338,6 +338,11 @@ public class ExtraVolumeService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.setControlStatusListener(null);
+            loudnessEnhancer.release();
+            loudnessEnhancer = null;
+        }
         if (volumeLowered) {
             lowerVolume();
         }
@@ -383,7 +388,7 @@ public class ExtraVolumeService extends Service {
             f = 0.0f;
         }
         int i3 = (int) f3;
-        boolean z = Prefs.getBoolean(this, "eq_enable", true);
+        boolean z = Prefs.getBoolean(this, "eq_enable", false);
         // Foreground is dropped only when the level is 0 and the equalizer setting is off. Any
         // boost, or an enabled equalizer, keeps the notification.
         if (i3 == ((int) f) && !z) {

@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
     /**
      * This stays null until the scheduled registration task has run.
      */
-    ArrayList<BroadcastReceiver> receivers;
+    volatile ArrayList<BroadcastReceiver> receivers;
     public ScheduledExecutorService scheduler;
     public int[] levels;
 
@@ -665,8 +665,8 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
         });
 
         // Receiver registration is deferred 100 ms onto a scheduler thread so it does not run
-        // inside onCreate. The receivers field is written from that thread. onDestroy unregisters
-        // only what has been stored there by then.
+        // inside onCreate. The receivers field is written from that thread. onDestroy cancels it
+        // if it has not run yet, and unregisters what has been stored there by then.
         scheduler.schedule(new Runnable() {
             @Override
             public void run() {
@@ -820,6 +820,8 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A registration not yet run is dropped, and the pool's threads end.
+        scheduler.shutdownNow();
 
         // This is null if the deferred registration never ran.
         if (receivers != null) {
@@ -827,6 +829,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                 unregisterReceiver(receivers.get(i));
             }
         }
+        MediaListenerHub.getInstance().listeners.remove(this);
 
         // The extra volume service is stopped only when the boost degree equals its default of 50.
         // Any other value leaves the service running after the activity is gone.

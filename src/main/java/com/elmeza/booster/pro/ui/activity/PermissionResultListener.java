@@ -33,7 +33,8 @@ public final class PermissionResultListener implements ResultCallback {
         PermissionResult permissionResult = (PermissionResult) result;
         if (permissionResult.granted) {
             // Even when the result says granted, the callback runs only if the permission checker
-            // also reports the permission as granted and a callback is set.
+            // also reports the permission as granted and a callback is set. onDenied follows, as in
+            // PermissionDialog's already-granted branch: it only refreshes the booster page.
             if (callback != null && activity.permissionChecker.isGranted(permission)) {
                 callback.onGranted();
                 callback.onDenied();

@@ -431,7 +431,7 @@ public class VbFragment extends BaseFragment {
             }
         }
 
-        boolean isEqEnabled = Prefs.getBoolean(context, "eq_enable", true);
+        boolean isEqEnabled = Prefs.getBoolean(context, "eq_enable", false);
         // The boost is stopped only when the boost is exactly zero and EQ is off.
         if (degree == 0.0f && !isEqEnabled) {
             stopBoost();

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import androidx.annotation.Nullable;
@@ -79,9 +80,9 @@ public class AdapteHeightTextView extends AppCompatTextView {
                     break;
                 }
             }
-            // setTextSize(float) reads its value as sp. The pixel size is divided by density, so
-            // it matches the measured size when the font scale is 1.
-            setTextSize(pxToDp(getContext(), trySize));
+            // Applied as dp, which ignores the font scale: the pixel size divided by density gives
+            // back the measured size.
+            setTextSize(TypedValue.COMPLEX_UNIT_DIP, pxToDp(getContext(), trySize));
         }
     }
     

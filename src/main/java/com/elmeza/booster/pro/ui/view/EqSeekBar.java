@@ -113,7 +113,8 @@ public class EqSeekBar extends View {
     private void loadBitmaps() {
         // Scaling needs a non-zero size, so this does nothing before layout.
         if (getWidth() > 0 && getHeight() > 0) {
-            ImageLoader.with(this).asBitmap().load(getResources().getDrawable(R.drawable.point))
+            ImageLoader.with(this).asBitmap().load(getResources().getDrawable(activity != null
+                    && DisplayUtils.isTablet(activity) ? R.drawable.point_tablet : R.drawable.point))
                     .into(new ImageLoadListener() {
                         @Override
                         public final void onLoaded(@NonNull Object o) {
@@ -276,7 +277,7 @@ public class EqSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 touchReleased = false;
                 dragOffset = y - touchStartY;
-                if (Math.abs(event.getY() - dragOffset) > touchSlop) {
+                if (Math.abs(dragOffset) > touchSlop) {
                     touchStartY = y;
                     fromUser = true;
                     invalidate();

@@ -85,7 +85,7 @@ public class LedView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (rightLedBitmaps == null) {
+        if (rightLedBitmaps != null) {
             for (int i = 0; i < rightLedBitmaps.length; i++) {
                 leftLedBitmaps[i] = null;
                 rightLedBitmaps[i] = null;
@@ -112,9 +112,9 @@ public class LedView extends View {
                 }
             }
 
-            // Left LEDs are drawn bottom up for i from 1 to ledCount - 1; counts above 16 stop at
-            // the full column.
-            for (int i = 0; i < ledCount; i++) {
+            // Left LEDs are drawn bottom up for i from 1 to ledCount; counts above 16 stop at the
+            // full column.
+            for (int i = 0; i <= ledCount; i++) {
                 if (i > 0 && i <= 16) {
                     int ledHeight = (int) (1f * height / 173 * 8);
                     ledHeight = (ledHeight == 0) ? 1 : ledHeight;
