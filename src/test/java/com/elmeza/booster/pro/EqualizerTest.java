@@ -147,6 +147,26 @@ public class EqualizerTest {
         assertEquals(400, new Gson().fromJson(Prefs.getString(app, "genre_custom_json", ""), Genre.class).band1);
     }
 
+    /** A drag in one-step moves, each within the touch slop, drawn only when a move invalidated it. */
+    @Test
+    public void draggingBarInSmallMovesAppliesWhereThumbStops() throws Exception {
+        launch();
+        View bar = eq.mVbEqualizer3;
+        float step = (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) / 30f;
+        draw(bar);
+        int[] actions = {ACTION_DOWN, ACTION_MOVE, ACTION_MOVE, ACTION_MOVE, ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            touch(bar, actions[i], 10, 500 + Math.min(i, 3) * step);
+            if (bar.isDirty()) {
+                draw(bar);
+            }
+        }
+        assertEquals(1200, eq.mVbEqualizer3.getProgress()); // -3 dB of 0..3000
+        assertEquals(-300, bands()[3]);
+        assertEquals("-3", eq.mTvEqualizerValue3.getText().toString());
+        assertEquals(-300, new Gson().fromJson(Prefs.getString(app, "genre_custom_json", ""), Genre.class).band3);
+    }
+
     @Test
     public void knobsSetBassAndVirtualizerStrengths() throws Exception {
         launch();

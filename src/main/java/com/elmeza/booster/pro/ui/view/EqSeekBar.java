@@ -277,7 +277,7 @@ public class EqSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 touchReleased = false;
                 dragOffset = y - touchStartY;
-                if (Math.abs(dragOffset) > touchSlop) {
+                if (Math.abs(event.getY() - dragOffset) > touchSlop) {
                     touchStartY = y;
                     fromUser = true;
                     invalidate();
