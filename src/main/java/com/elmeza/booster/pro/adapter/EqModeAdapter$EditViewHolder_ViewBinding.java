@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.elmeza.booster.pro.R;
-import com.elmeza.booster.pro.ui.view.ViewFinder;
 
 /**
  * Fills EditViewHolder's fields from the editable row layout. Each required view must exist with
@@ -24,13 +24,13 @@ public class EqModeAdapter$EditViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public EqModeAdapter$EditViewHolder_ViewBinding(EqModeAdapter.EditViewHolder editViewHolder, View view) {
         this.target = editViewHolder;
-        editViewHolder.mIvSeleter = ViewFinder.findRequiredViewAsType(view, R.id.iv_selected, "field 'mIvSeleter'", ImageView.class);
-        editViewHolder.mTvContent = ViewFinder.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        editViewHolder.mIvEdit = ViewFinder.findRequiredViewAsType(view, R.id.iv_edit, "field 'mIvEdit'", ImageView.class);
-        editViewHolder.mIvDelete = ViewFinder.findRequiredViewAsType(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
-        editViewHolder.mIvConfirm = ViewFinder.findRequiredViewAsType(view, R.id.iv_confirm, "field 'mIvConfirm'", ImageView.class);
-        editViewHolder.mEtContent = ViewFinder.findRequiredViewAsType(view, R.id.et_content, "field 'mEtContent'", EditText.class);
-        editViewHolder.mRlContent = ViewFinder.findOptionalViewAsType(view, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
+        editViewHolder.mIvSeleter = Utils.findRequiredViewAsType(view, R.id.iv_selected, "field 'mIvSeleter'", ImageView.class);
+        editViewHolder.mTvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        editViewHolder.mIvEdit = Utils.findRequiredViewAsType(view, R.id.iv_edit, "field 'mIvEdit'", ImageView.class);
+        editViewHolder.mIvDelete = Utils.findRequiredViewAsType(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+        editViewHolder.mIvConfirm = Utils.findRequiredViewAsType(view, R.id.iv_confirm, "field 'mIvConfirm'", ImageView.class);
+        editViewHolder.mEtContent = Utils.findRequiredViewAsType(view, R.id.et_content, "field 'mEtContent'", EditText.class);
+        editViewHolder.mRlContent = Utils.findOptionalViewAsType(view, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
     }
 
     @Override

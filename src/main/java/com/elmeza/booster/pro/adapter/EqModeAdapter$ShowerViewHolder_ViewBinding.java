@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.elmeza.booster.pro.R;
-import com.elmeza.booster.pro.ui.view.ViewFinder;
 
 /**
  * Fills the plain row's only field; tv_content must be present and be a TextView.
@@ -19,7 +19,7 @@ public class EqModeAdapter$ShowerViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public EqModeAdapter$ShowerViewHolder_ViewBinding(EqModeAdapter.ShowerViewHolder showerViewHolder, View view) {
         this.target = showerViewHolder;
-        showerViewHolder.mTvContent = ViewFinder.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        showerViewHolder.mTvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
     }
 
     @Override

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elmeza.booster.pro.R;
 import com.elmeza.booster.pro.ui.view.CustomViewPager;
-import com.elmeza.booster.pro.ui.view.OnViewClickListener;
-import com.elmeza.booster.pro.ui.view.ViewFinder;
 
 /**
  * Binds MainActivity's views to its fields and routes their clicks. Fields are assigned directly
@@ -55,119 +55,119 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     // A required view must exist under this id in the given layout. The quoted text names the
     // field that depends on it.
-    target.mLlAdBanner = ViewFinder.findRequiredViewAsType(source, R.id.ll_ad_banner, "field 'mLlAdBanner'", LinearLayout.class);
-    target.mVpContent = ViewFinder.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", CustomViewPager.class);
+    target.mLlAdBanner = Utils.findRequiredViewAsType(source, R.id.ll_ad_banner, "field 'mLlAdBanner'", LinearLayout.class);
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", CustomViewPager.class);
     // Each clickable view is looked up once, cast under the same id, and kept in a field of this
     // binding alongside the target's typed field.
-    view = ViewFinder.findRequiredView(source, R.id.iv_menu, "field 'mIvMenu' and method 'onViewClicked'");
-    target.mIvMenu = ViewFinder.castView(view, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_menu, "field 'mIvMenu' and method 'onViewClicked'");
+    target.mIvMenu = Utils.castView(view, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
     ivMenuView = view;
     // Every clickable view sends clicks to the single onViewClicked. The activity must tell them
     // apart by the clicked view, so a new clickable view needs a branch there.
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_vb, "field 'mIvVb' and method 'onViewClicked'");
-    target.mIvVb = ViewFinder.castView(view, R.id.iv_vb, "field 'mIvVb'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_vb, "field 'mIvVb' and method 'onViewClicked'");
+    target.mIvVb = Utils.castView(view, R.id.iv_vb, "field 'mIvVb'", ImageView.class);
     ivVbView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_eq, "field 'mIvEq' and method 'onViewClicked'");
-    target.mIvEq = ViewFinder.castView(view, R.id.iv_eq, "field 'mIvEq'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_eq, "field 'mIvEq' and method 'onViewClicked'");
+    target.mIvEq = Utils.castView(view, R.id.iv_eq, "field 'mIvEq'", ImageView.class);
     ivEqView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_feedback, "field 'mLlFeedback' and method 'onViewClicked'");
-    target.mLlFeedback = ViewFinder.castView(view, R.id.ll_feedback, "field 'mLlFeedback'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_feedback, "field 'mLlFeedback' and method 'onViewClicked'");
+    target.mLlFeedback = Utils.castView(view, R.id.ll_feedback, "field 'mLlFeedback'", LinearLayout.class);
     llFeedbackView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_share, "field 'mLlShare' and method 'onViewClicked'");
-    target.mLlShare = ViewFinder.castView(view, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_share, "field 'mLlShare' and method 'onViewClicked'");
+    target.mLlShare = Utils.castView(view, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
     llShareView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_policy, "field 'mLlPolicy' and method 'onViewClicked'");
-    target.mLlPolicy = ViewFinder.castView(view, R.id.ll_policy, "field 'mLlPolicy'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_policy, "field 'mLlPolicy' and method 'onViewClicked'");
+    target.mLlPolicy = Utils.castView(view, R.id.ll_policy, "field 'mLlPolicy'", LinearLayout.class);
     llPolicyView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_more_app, "field 'mLlMoreApp' and method 'onViewClicked'");
-    target.mLlMoreApp = ViewFinder.castView(view, R.id.ll_more_app, "field 'mLlMoreApp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_more_app, "field 'mLlMoreApp' and method 'onViewClicked'");
+    target.mLlMoreApp = Utils.castView(view, R.id.ll_more_app, "field 'mLlMoreApp'", LinearLayout.class);
     llMoreAppView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
     // These views are bound for access only and get no click listener.
-    target.mLlLeft = ViewFinder.findRequiredViewAsType(source, R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
-    target.mDrawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mLlToolbar = ViewFinder.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'mLlToolbar'", LinearLayout.class);
-    target.mLlStart = ViewFinder.findRequiredViewAsType(source, R.id.ll_start, "field 'mLlStart'", LinearLayout.class);
-    target.mTvSongName = ViewFinder.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
-    target.mTvArtist = ViewFinder.findRequiredViewAsType(source, R.id.tv_artist, "field 'mTvArtist'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.con_screen, "field 'mConScreen' and method 'onViewClicked'");
-    target.mConScreen = ViewFinder.castView(view, R.id.con_screen, "field 'mConScreen'", ConstraintLayout.class);
+    target.mLlLeft = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mLlToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'mLlToolbar'", LinearLayout.class);
+    target.mLlStart = Utils.findRequiredViewAsType(source, R.id.ll_start, "field 'mLlStart'", LinearLayout.class);
+    target.mTvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
+    target.mTvArtist = Utils.findRequiredViewAsType(source, R.id.tv_artist, "field 'mTvArtist'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.con_screen, "field 'mConScreen' and method 'onViewClicked'");
+    target.mConScreen = Utils.castView(view, R.id.con_screen, "field 'mConScreen'", ConstraintLayout.class);
     conScreenView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_player_next, "field 'mIvPlayerNext' and method 'onViewClicked'");
-    target.mIvPlayerNext = ViewFinder.castView(view, R.id.iv_player_next, "field 'mIvPlayerNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_player_next, "field 'mIvPlayerNext' and method 'onViewClicked'");
+    target.mIvPlayerNext = Utils.castView(view, R.id.iv_player_next, "field 'mIvPlayerNext'", ImageView.class);
     ivPlayerNextView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_play_button, "field 'mIvPlayButton' and method 'onViewClicked'");
-    target.mIvPlayButton = ViewFinder.castView(view, R.id.iv_play_button, "field 'mIvPlayButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play_button, "field 'mIvPlayButton' and method 'onViewClicked'");
+    target.mIvPlayButton = Utils.castView(view, R.id.iv_play_button, "field 'mIvPlayButton'", ImageView.class);
     ivPlayButtonView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_pre, "field 'mIvPre' and method 'onViewClicked'");
-    target.mIvPre = ViewFinder.castView(view, R.id.iv_pre, "field 'mIvPre'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pre, "field 'mIvPre' and method 'onViewClicked'");
+    target.mIvPre = Utils.castView(view, R.id.iv_pre, "field 'mIvPre'", ImageView.class);
     ivPreView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    target.mConPlayControler = ViewFinder.findRequiredViewAsType(source, R.id.con_play_controler, "field 'mConPlayControler'", ConstraintLayout.class);
+    target.mConPlayControler = Utils.findRequiredViewAsType(source, R.id.con_play_controler, "field 'mConPlayControler'", ConstraintLayout.class);
   }
 
   @Override

@@ -6,9 +6,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.elmeza.booster.pro.R;
-import com.elmeza.booster.pro.ui.view.ViewFinder;
 
 public class GenreListDialog_ViewBinding implements Unbinder {
   private GenreListDialog target;
@@ -18,7 +18,7 @@ public class GenreListDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills mRvBg, which the constructor uses immediately after binding.
-    target.mRvBg = ViewFinder.findRequiredViewAsType(source, R.id.rv_bg, "field 'mRvBg'", RecyclerView.class);
+    target.mRvBg = Utils.findRequiredViewAsType(source, R.id.rv_bg, "field 'mRvBg'", RecyclerView.class);
   }
 
   @Override

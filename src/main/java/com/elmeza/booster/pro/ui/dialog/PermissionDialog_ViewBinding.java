@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elmeza.booster.pro.R;
-import com.elmeza.booster.pro.ui.view.OnViewClickListener;
-import com.elmeza.booster.pro.ui.view.ViewFinder;
 
 /**
  * Fills the dialog's views by id and sends both button clicks to onViewClicked.
@@ -27,24 +27,24 @@ public class PermissionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = ViewFinder.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     closeView = view;
     // Both listeners call the same method, which switches on the view id. The ids used here must
     // match its cases.
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 
         target.onViewClicked(v);
       }
     });
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source,R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = ViewFinder.findRequiredViewAsType(source,R.id.tv_content, "field 'mTvContent'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_allow, "field 'mTvAllow' and method 'onViewClicked'");
-    target.mTvAllow = ViewFinder.castView(view, R.id.tv_allow, "field 'mTvAllow'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source,R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source,R.id.tv_content, "field 'mTvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_allow, "field 'mTvAllow' and method 'onViewClicked'");
+    target.mTvAllow = Utils.castView(view, R.id.tv_allow, "field 'mTvAllow'", TextView.class);
     allowView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 

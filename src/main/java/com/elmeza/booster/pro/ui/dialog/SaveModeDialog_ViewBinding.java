@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elmeza.booster.pro.R;
-import com.elmeza.booster.pro.ui.view.OnViewClickListener;
-import com.elmeza.booster.pro.ui.view.ViewFinder;
 
 /**
  * Fills the dialog's views by id and sends the cancel and OK clicks to onViewClicked.
@@ -27,24 +27,24 @@ public class SaveModeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source,R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mEditText = ViewFinder.findRequiredViewAsType(source,R.id.et_title, "field 'mEditText'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancle, "field 'mTvCancle' and method 'onViewClicked'");
-    target.mTvCancle = ViewFinder.castView(view, R.id.tv_cancle, "field 'mTvCancle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source,R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mEditText = Utils.findRequiredViewAsType(source,R.id.et_title, "field 'mEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancle, "field 'mTvCancle' and method 'onViewClicked'");
+    target.mTvCancle = Utils.castView(view, R.id.tv_cancle, "field 'mTvCancle'", TextView.class);
     cancelView = view;
     // Both listeners call one method that switches on the view id, so these ids must match its
     // cases.
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
-    target.mTvOk = ViewFinder.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
+    target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
     okView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.elmeza.booster.pro.R;
-import com.elmeza.booster.pro.ui.view.ViewFinder;
 
 /**
  * Binds the five views of volume_alert_dialog. setContent and setOkListener rely on mTvContent,
@@ -23,11 +23,11 @@ public class VolumeAlertDialog_ViewBinding implements Unbinder {
   public VolumeAlertDialog_ViewBinding(VolumeAlertDialog target, View source) {
     this.target = target;
 
-    target.mTvContent = ViewFinder.findRequiredViewAsType(source,R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mRlOk = ViewFinder.findRequiredViewAsType(source,R.id.rl_ok, "field 'mRlOk'", RelativeLayout.class);
-    target.mRlContent = ViewFinder.findRequiredViewAsType(source,R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
-    target.mScrollview = ViewFinder.findRequiredViewAsType(source,R.id.scroll_view, "field 'mScrollview'", ScrollView.class);
-    target.mRlCancel = ViewFinder.findRequiredViewAsType(source,R.id.rl_cancle, "field 'mRlCancel'", RelativeLayout.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source,R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mRlOk = Utils.findRequiredViewAsType(source,R.id.rl_ok, "field 'mRlOk'", RelativeLayout.class);
+    target.mRlContent = Utils.findRequiredViewAsType(source,R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
+    target.mScrollview = Utils.findRequiredViewAsType(source,R.id.scroll_view, "field 'mScrollview'", ScrollView.class);
+    target.mRlCancel = Utils.findRequiredViewAsType(source,R.id.rl_cancle, "field 'mRlCancel'", RelativeLayout.class);
   }
 
   @Override

@@ -11,14 +11,14 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elmeza.booster.pro.ui.view.AdapteHeightTextView;
 import com.elmeza.booster.pro.ui.view.EqSeekBar;
 import com.elmeza.booster.pro.ui.view.LedView;
 import com.elmeza.booster.pro.ui.view.NeedleRoundView;
-import com.elmeza.booster.pro.ui.view.OnViewClickListener;
 import com.elmeza.booster.pro.ui.view.RingRoundView;
-import com.elmeza.booster.pro.ui.view.ViewFinder;
 
 /**
  * Binds EqFragment's view fields and its two click handlers from a root view, and unbind()
@@ -40,23 +40,23 @@ public class EqFragment_ViewBinding implements Unbinder {
     this.target = target;
     View view;
     // The description text names the field and the handler method that depend on this id.
-    view = ViewFinder.findRequiredView(source, 2131296587, "field 'mTvMode' and method 'onViewClicked'");
-    target.mTvMode = ViewFinder.castView(view, 2131296587, "field 'mTvMode'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296587, "field 'mTvMode' and method 'onViewClicked'");
+    target.mTvMode = Utils.castView(view, 2131296587, "field 'mTvMode'", TextView.class);
     // The same view instance goes into the field and into modeView, so unbind() detaches the
     // listener from the view that received it.
     modeView = view;
     // Mode and save clicks both reach the single onViewClicked, which has to tell them apart by
     // the view passed in.
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View param1View) {
         target.onViewClicked(param1View);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131296380, "field 'mIvSave' and method 'onViewClicked'");
-    target.mIvSave = ViewFinder.castView(view, 2131296380, "field 'mIvSave'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296380, "field 'mIvSave' and method 'onViewClicked'");
+    target.mIvSave = Utils.castView(view, 2131296380, "field 'mIvSave'", ImageView.class);
     saveView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View param1View) {
         target.onViewClicked(param1View);
@@ -64,33 +64,33 @@ public class EqFragment_ViewBinding implements Unbinder {
     });
     // From here on, views are only assigned to fields and get no listeners, so unbind() only nulls
     // them.
-    target.mChbSwitch = ViewFinder.findRequiredViewAsType(source, 2131296304, "field 'mChbSwitch'", CheckBox.class);
-    target.mLlMenu = ViewFinder.findRequiredViewAsType(source, 2131296401, "field 'mLlMenu'", LinearLayout.class);
-    target.mLedRight1 = ViewFinder.findRequiredViewAsType(source, 2131296387, "field 'mLedRight1'", LedView.class);
-    target.mLedRight2 = ViewFinder.findRequiredViewAsType(source, 2131296388, "field 'mLedRight2'", LedView.class);
-    target.mLlLedVisualizerRight = ViewFinder.findRequiredViewAsType(source, 2131296399, "field 'mLlLedVisualizerRight'", LinearLayout.class);
-    target.mLedLeft1 = ViewFinder.findRequiredViewAsType(source, 2131296385, "field 'mLedLeft1'", LedView.class);
-    target.mLedLeft2 = ViewFinder.findRequiredViewAsType(source, 2131296386, "field 'mLedLeft2'", LedView.class);
-    target.mLlLedVisualizerLeft = ViewFinder.findRequiredViewAsType(source, 2131296398, "field 'mLlLedVisualizerLeft'", LinearLayout.class);
-    target.mVbEqualizer0 = ViewFinder.findRequiredViewAsType(source, 2131296605, "field 'mVbEqualizer0'", EqSeekBar.class);
-    target.mVbEqualizer1 = ViewFinder.findRequiredViewAsType(source, 2131296606, "field 'mVbEqualizer1'", EqSeekBar.class);
-    target.mVbEqualizer2 = ViewFinder.findRequiredViewAsType(source, 2131296607, "field 'mVbEqualizer2'", EqSeekBar.class);
-    target.mVbEqualizer3 = ViewFinder.findRequiredViewAsType(source, 2131296608, "field 'mVbEqualizer3'", EqSeekBar.class);
-    target.mVbEqualizer4 = ViewFinder.findRequiredViewAsType(source, 2131296609, "field 'mVbEqualizer4'", EqSeekBar.class);
-    target.mTvEqualizerValue0 = ViewFinder.findRequiredViewAsType(source, 2131296576, "field 'mTvEqualizerValue0'", TextView.class);
-    target.mTvEqualizerValue1 = ViewFinder.findRequiredViewAsType(source, 2131296577, "field 'mTvEqualizerValue1'", TextView.class);
-    target.mTvEqualizerValue2 = ViewFinder.findRequiredViewAsType(source, 2131296578, "field 'mTvEqualizerValue2'", TextView.class);
-    target.mTvEqualizerValue3 = ViewFinder.findRequiredViewAsType(source, 2131296579, "field 'mTvEqualizerValue3'", TextView.class);
-    target.mTvEqualizerValue4 = ViewFinder.findRequiredViewAsType(source, 2131296580, "field 'mTvEqualizerValue4'", TextView.class);
-    target.mRRBass = ViewFinder.findRequiredViewAsType(source, 2131296485, "field 'mRRBass'", RingRoundView.class);
-    target.mNRBass = ViewFinder.findRequiredViewAsType(source, 2131296458, "field 'mNRBass'", NeedleRoundView.class);
-    target.mRlKnob1 = ViewFinder.findRequiredViewAsType(source, 2131296481, "field 'mRlKnob1'", RelativeLayout.class);
-    target.mRRVir = ViewFinder.findRequiredViewAsType(source, 2131296487, "field 'mRRVir'", RingRoundView.class);
-    target.mNRVir = ViewFinder.findRequiredViewAsType(source, 2131296460, "field 'mNRVir'", NeedleRoundView.class);
-    target.mRlKnob2 = ViewFinder.findRequiredViewAsType(source, 2131296482, "field 'mRlKnob2'", RelativeLayout.class);
-    target.mConKnob = ViewFinder.findRequiredViewAsType(source, 2131296311, "field 'mConKnob'", ConstraintLayout.class);
-    target.mTvBass = ViewFinder.findRequiredViewAsType(source, 2131296583, "field 'mTvBass'", AdapteHeightTextView.class);
-    target.mTvVirtualizer = ViewFinder.findRequiredViewAsType(source, 2131296600, "field 'mTvVirtualizer'", AdapteHeightTextView.class);
+    target.mChbSwitch = Utils.findRequiredViewAsType(source, 2131296304, "field 'mChbSwitch'", CheckBox.class);
+    target.mLlMenu = Utils.findRequiredViewAsType(source, 2131296401, "field 'mLlMenu'", LinearLayout.class);
+    target.mLedRight1 = Utils.findRequiredViewAsType(source, 2131296387, "field 'mLedRight1'", LedView.class);
+    target.mLedRight2 = Utils.findRequiredViewAsType(source, 2131296388, "field 'mLedRight2'", LedView.class);
+    target.mLlLedVisualizerRight = Utils.findRequiredViewAsType(source, 2131296399, "field 'mLlLedVisualizerRight'", LinearLayout.class);
+    target.mLedLeft1 = Utils.findRequiredViewAsType(source, 2131296385, "field 'mLedLeft1'", LedView.class);
+    target.mLedLeft2 = Utils.findRequiredViewAsType(source, 2131296386, "field 'mLedLeft2'", LedView.class);
+    target.mLlLedVisualizerLeft = Utils.findRequiredViewAsType(source, 2131296398, "field 'mLlLedVisualizerLeft'", LinearLayout.class);
+    target.mVbEqualizer0 = Utils.findRequiredViewAsType(source, 2131296605, "field 'mVbEqualizer0'", EqSeekBar.class);
+    target.mVbEqualizer1 = Utils.findRequiredViewAsType(source, 2131296606, "field 'mVbEqualizer1'", EqSeekBar.class);
+    target.mVbEqualizer2 = Utils.findRequiredViewAsType(source, 2131296607, "field 'mVbEqualizer2'", EqSeekBar.class);
+    target.mVbEqualizer3 = Utils.findRequiredViewAsType(source, 2131296608, "field 'mVbEqualizer3'", EqSeekBar.class);
+    target.mVbEqualizer4 = Utils.findRequiredViewAsType(source, 2131296609, "field 'mVbEqualizer4'", EqSeekBar.class);
+    target.mTvEqualizerValue0 = Utils.findRequiredViewAsType(source, 2131296576, "field 'mTvEqualizerValue0'", TextView.class);
+    target.mTvEqualizerValue1 = Utils.findRequiredViewAsType(source, 2131296577, "field 'mTvEqualizerValue1'", TextView.class);
+    target.mTvEqualizerValue2 = Utils.findRequiredViewAsType(source, 2131296578, "field 'mTvEqualizerValue2'", TextView.class);
+    target.mTvEqualizerValue3 = Utils.findRequiredViewAsType(source, 2131296579, "field 'mTvEqualizerValue3'", TextView.class);
+    target.mTvEqualizerValue4 = Utils.findRequiredViewAsType(source, 2131296580, "field 'mTvEqualizerValue4'", TextView.class);
+    target.mRRBass = Utils.findRequiredViewAsType(source, 2131296485, "field 'mRRBass'", RingRoundView.class);
+    target.mNRBass = Utils.findRequiredViewAsType(source, 2131296458, "field 'mNRBass'", NeedleRoundView.class);
+    target.mRlKnob1 = Utils.findRequiredViewAsType(source, 2131296481, "field 'mRlKnob1'", RelativeLayout.class);
+    target.mRRVir = Utils.findRequiredViewAsType(source, 2131296487, "field 'mRRVir'", RingRoundView.class);
+    target.mNRVir = Utils.findRequiredViewAsType(source, 2131296460, "field 'mNRVir'", NeedleRoundView.class);
+    target.mRlKnob2 = Utils.findRequiredViewAsType(source, 2131296482, "field 'mRlKnob2'", RelativeLayout.class);
+    target.mConKnob = Utils.findRequiredViewAsType(source, 2131296311, "field 'mConKnob'", ConstraintLayout.class);
+    target.mTvBass = Utils.findRequiredViewAsType(source, 2131296583, "field 'mTvBass'", AdapteHeightTextView.class);
+    target.mTvVirtualizer = Utils.findRequiredViewAsType(source, 2131296600, "field 'mTvVirtualizer'", AdapteHeightTextView.class);
   }
   
   /**
