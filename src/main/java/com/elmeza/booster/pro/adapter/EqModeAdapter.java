@@ -27,12 +27,12 @@ import com.elmeza.booster.pro.ui.activity.MainActivity;
 import com.elmeza.booster.pro.ui.view.ClickGuard;
 import com.elmeza.booster.pro.ui.view.Genre;
 import com.elmeza.booster.pro.ui.view.GenreNames;
-import com.elmeza.booster.pro.ui.view.JsonConverter;
 import com.elmeza.booster.pro.ui.view.NameInputFilter;
 import com.elmeza.booster.pro.ui.view.Prefs;
 import com.elmeza.booster.pro.ui.view.StyledDialog;
 import com.elmeza.booster.pro.ui.view.TintHelper;
-import com.elmeza.booster.pro.ui.view.TypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -188,14 +188,14 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                                 String json = Prefs.getString(context, "custom_genre_list", "");
                                 new ArrayList<>();
                                 if (!TextUtils.isEmpty(json)) {
-                                    ArrayList customGenres = (ArrayList) new JsonConverter().fromJson(json, new TypeCapture<ArrayList<Genre>>() {
-                                    }.type);
+                                    ArrayList customGenres = new Gson().fromJson(json, new TypeToken<ArrayList<Genre>>() {
+                                    }.getType());
                                     // Custom genres are stored after the built-in ones
                                     index -= GenreNames.NAMES.length;
                                     // If NAMES has 23 names, list index 25 maps to stored index
                                     // 2.
                                     customGenres.remove(index);
-                                    Prefs.putString(context, "custom_genre_list", new JsonConverter().toJson(customGenres));
+                                    Prefs.putString(context, "custom_genre_list", new Gson().toJson(customGenres));
                                 }
                                 // After a delete, the selection falls back to position 22, the
                                 // last plain row. The listener is called without a null check, so
@@ -354,14 +354,14 @@ public class EqModeAdapter extends RecyclerView.Adapter {
         String json = Prefs.getString(this.context, "custom_genre_list", "");
         new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
-            ArrayList customGenres = (ArrayList) new JsonConverter().fromJson(json, new TypeCapture<ArrayList<Genre>>() {
-            }.type);
+            ArrayList customGenres = new Gson().fromJson(json, new TypeToken<ArrayList<Genre>>() {
+            }.getType());
             // Custom genres are stored after the built-in ones
             index -= GenreNames.NAMES.length;
             Genre genre = (Genre) customGenres.get(index);
             genre.name = newName;
             customGenres.set(index, genre);
-            Prefs.putString(this.context, "custom_genre_list", new JsonConverter().toJson(customGenres));
+            Prefs.putString(this.context, "custom_genre_list", new Gson().toJson(customGenres));
         }
         toast = Toast.makeText(this.context, R.string.path_password_eye_mask_strike_through, Toast.LENGTH_SHORT);
         toast.show();

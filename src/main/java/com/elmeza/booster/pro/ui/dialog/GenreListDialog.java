@@ -96,9 +96,9 @@ public class GenreListDialog extends Dialog {
                         }
                         // Default preset is all-zero bands, so a custom preset that was never
                         // saved comes up flat.
-                        String json = eqFragment.jsonHelper.toJson(new Genre(eqFragment.getString(R.string.customize), 0, 0, 0, 0, 0));
+                        String json = eqFragment.gson.toJson(new Genre(eqFragment.getString(R.string.customize), 0, 0, 0, 0, 0));
                         json = Prefs.getString(eqFragment.context, "genre_custom_json", json);
-                        Genre genre = eqFragment.jsonHelper.fromJson(json, Genre.class);
+                        Genre genre = eqFragment.gson.fromJson(json, Genre.class);
                         // The service takes the stored levels (mB). The bars take them shifted by
                         // the top of the range, which is their progress in a symmetric range, e.g.
                         // a stored band0 of 500 with decibel 1500 gives progress 2000.

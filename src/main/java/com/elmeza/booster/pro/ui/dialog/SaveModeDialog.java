@@ -142,7 +142,7 @@ public class SaveModeDialog extends Dialog {
                                 eqFragment.customGenres.add(genre);
                                 // The whole custom list is serialised again and replaces the
                                 // stored one on every save.
-                                String newGenreList = eqFragment.jsonHelper.toJson(eqFragment.customGenres);
+                                String newGenreList = eqFragment.gson.toJson(eqFragment.customGenres);
                                 Prefs.putString(eqFragment.context, "custom_genre_list", newGenreList);
                                 // indexOf returns the first entry with this name.
                                 eqFragment.currentGenre = eqFragment.genreNames.indexOf(cusName);

@@ -24,12 +24,12 @@ import com.elmeza.booster.pro.ui.view.AdapteHeightTextView;
 import com.elmeza.booster.pro.ui.view.EqSeekBar;
 import com.elmeza.booster.pro.ui.view.Genre;
 import com.elmeza.booster.pro.ui.view.GenreNames;
-import com.elmeza.booster.pro.ui.view.JsonConverter;
 import com.elmeza.booster.pro.ui.view.LedView;
 import com.elmeza.booster.pro.ui.view.NeedleRoundView;
 import com.elmeza.booster.pro.ui.view.Prefs;
 import com.elmeza.booster.pro.ui.view.RingRoundView;
-import com.elmeza.booster.pro.ui.view.TypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +91,7 @@ public class EqFragment extends BaseFragment {
      */
     public ArrayList<String> genreNames;
     public ArrayList<Genre> customGenres;
-    public JsonConverter jsonHelper = new JsonConverter();
+    public Gson gson = new Gson();
     public int currentGenre;
     public int clickCount;
 
@@ -201,7 +201,7 @@ public class EqFragment extends BaseFragment {
                 genre = customGenres.get(currentGenre - GenreNames.NAMES.length);
             } else if (currentGenre == 22) {
                 String custom = Prefs.getString(context, "genre_custom_json", "");
-                if (!TextUtils.isEmpty(custom)) genre = jsonHelper.fromJson(custom, Genre.class);
+                if (!TextUtils.isEmpty(custom)) genre = gson.fromJson(custom, Genre.class);
             }
             if (currentGenre < 22) applyPreset(currentGenre);
             else if (genre != null) applyBandLevels(genre.band0, genre.band1, genre.band2, genre.band3, genre.band4);
@@ -298,7 +298,7 @@ public class EqFragment extends BaseFragment {
                 int b4 = mVbEqualizer4.getProgress() + min;
                 sharedTracker.setBandLevels(b0, b1, b2, b3, b4);
                 Prefs.putString(context, "genre_custom_json",
-                        jsonHelper.toJson(new Genre(getString(R.string.customize), b0, b1, b2, b3, b4)));
+                        gson.toJson(new Genre(getString(R.string.customize), b0, b1, b2, b3, b4)));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -315,8 +315,8 @@ public class EqFragment extends BaseFragment {
         customGenres = new ArrayList<>();
         String json = Prefs.getString(context, "custom_genre_list", "");
         if (!TextUtils.isEmpty(json))
-            customGenres = jsonHelper.fromJson(json, new TypeCapture<ArrayList<Genre>>() {
-            }.type);
+            customGenres = gson.fromJson(json, new TypeToken<ArrayList<Genre>>() {
+            }.getType());
         for (Genre genre : customGenres) genreNames.add(genre.name);
     }
 

@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.elmeza.booster.pro.ui.dialog.SaveModeDialog;
-import com.elmeza.booster.pro.ui.view.JsonConverter;
-import com.elmeza.booster.pro.ui.view.TypeCapture;
 import com.elmeza.booster.pro.ui.view.Genre;
 import com.elmeza.booster.pro.ui.view.Prefs;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -34,9 +34,9 @@ public class SaveDialogFragment extends DialogFragment {
     // The anonymous subclass keeps the ArrayList<Genre> type argument, so the parsed elements come
     // out as Genre.
     if (!TextUtils.isEmpty(json))
-      this.customGenres = (ArrayList<Genre>)(new JsonConverter()).fromJson(json, new TypeCapture<ArrayList<Genre>>() {
+      this.customGenres = new Gson().fromJson(json, new TypeToken<ArrayList<Genre>>() {
           
-          }.type); 
+          }.getType()); 
     return new SaveModeDialog(getActivity(), this.customGenres);
   }
 }

@@ -1,7 +1,7 @@
 package com.elmeza.booster.pro.ui.view;
 
 /**
- * An equalizer preset as stored in Prefs (through JsonConverter): a name and the five band levels,
+ * An equalizer preset as stored in Prefs (through Gson): a name and the five band levels,
  * low band first.
  */
 public class Genre {
