@@ -10,14 +10,15 @@ import androidx.annotation.NonNull;
 import com.elmeza.booster.pro.R;
 import com.elmeza.booster.pro.ui.view.StyledDialog;
 import com.elmeza.booster.pro.ui.view.PermissionResult;
-import com.elmeza.booster.pro.ui.view.ResultCallback;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the result of a permission request in one of three ways. Granted reports through the
  * callback. Denied while a rationale may still be shown reports denied. Denied permanently offers
  * the app settings screen.
  */
-public final class PermissionResultListener implements ResultCallback {
+public final class PermissionResultListener implements Consumer<PermissionResult> {
     final MainActivity activity;
     final MainActivity.ActionCallback callback;
     final String permission;
@@ -29,8 +30,7 @@ public final class PermissionResultListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
-        PermissionResult permissionResult = (PermissionResult) result;
+    public final void accept(PermissionResult permissionResult) {
         if (permissionResult.granted) {
             // Even when the result says granted, the callback runs only if the permission checker
             // also reports the permission as granted and a callback is set. onDenied follows, as in

@@ -26,16 +26,8 @@ import com.elmeza.booster.pro.ui.view.PermissionChecker;
 import com.elmeza.booster.pro.ui.view.PermissionRequestTask;
 import com.elmeza.booster.pro.ui.view.Prefs;
 import com.elmeza.booster.pro.ui.view.DisplayUtils;
-import com.elmeza.booster.pro.ui.view.ReactiveStream;
-import com.elmeza.booster.pro.ui.view.StreamSource;
-import com.elmeza.booster.pro.ui.view.StreamTransformer;
-import com.elmeza.booster.pro.ui.view.StreamAction;
-import com.elmeza.booster.pro.ui.view.ResultCallback;
-import com.elmeza.booster.pro.ui.view.StreamFunctions;
-import com.elmeza.booster.pro.ui.view.NullChecks;
-import com.elmeza.booster.pro.ui.view.CallbackObserver;
-import com.elmeza.booster.pro.ui.view.SourceWrapperStream;
-import com.elmeza.booster.pro.ui.view.StreamHooks;
+
+import io.reactivex.Observable;
 
 /**
  * Explains the microphone permission and starts the visualizer once it is granted.
@@ -126,26 +118,12 @@ public class PermissionDialog extends Dialog {
                     // request RECORD_AUDIO and hand the result to the callback
                     PermissionChecker checker = mainActivity.permissionChecker;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
-                    // A stream is built from PermissionChecker.TRIGGER through the request task.
-                    // Its result reaches PermissionResultListener, which holds the callback above.
-                    ReactiveStream trigger = ReactiveStream.of(PermissionChecker.TRIGGER);
-                    StreamSource source = ((StreamTransformer) NullChecks.requireNonNull(
-                            new PermissionRequestTask(checker, permissions), "composer is null")).apply(trigger);
-                    NullChecks.requireNonNull(source, "source is null");
-                    ReactiveStream stream = source instanceof ReactiveStream
-                            ? StreamHooks.onAssembly((ReactiveStream) source)
-                            : StreamHooks.onAssembly(new SourceWrapperStream(source));
-                    PermissionResultListener onNext = new PermissionResultListener(mainActivity, callback, "android.permission.RECORD_AUDIO");
-                    // Errors go to the default handler; completion and subscription need no
-                    // action.
-                    ResultCallback onError = StreamFunctions.DEFAULT_ON_ERROR;
-                    StreamAction onComplete = StreamFunctions.EMPTY_ACTION;
-                    ResultCallback onSubscribe = StreamFunctions.emptyConsumer();
-                    NullChecks.requireNonNull(onNext, "onNext is null");
-                    NullChecks.requireNonNull(onError, "onError is null");
-                    NullChecks.requireNonNull(onComplete, "onComplete is null");
-                    NullChecks.requireNonNull(onSubscribe, "onSubscribe is null");
-                    stream.subscribe(new CallbackObserver(onNext, onError, onComplete, onSubscribe));
+                    // The trigger goes through the request task. Its result reaches
+                    // PermissionResultListener, which holds the callback above; errors go to
+                    // RxJava's default handler.
+                    Observable.just(PermissionChecker.TRIGGER)
+                            .compose(new PermissionRequestTask(checker, permissions))
+                            .subscribe(new PermissionResultListener(mainActivity, callback, "android.permission.RECORD_AUDIO"));
                 }
                 // The dialog closes right after the request is started; the outcome arrives
                 // through the callback, not through this dialog.

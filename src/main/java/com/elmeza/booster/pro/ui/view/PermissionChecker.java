@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import io.reactivex.ObservableEmitter;
+
 /**
  * Checks and requests runtime permissions for one activity. Requests go through a headless
  * fragment, so the activity itself needs no onRequestPermissionsResult.
@@ -31,17 +33,17 @@ public class PermissionChecker {
     }
 
     /**
-     * Asks the system for the permissions. Once the user answers, the callback receives one
-     * PermissionResult per permission.
+     * Asks the system for the permissions. Once the user answers, the emitter receives one
+     * PermissionResult per permission and then completes.
      */
-    void request(String[] permissions, ResultCallback callback) {
+    void request(String[] permissions, ObservableEmitter<PermissionResult> emitter) {
         FragmentManager fm = activity.getSupportFragmentManager();
         RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(FRAGMENT_TAG);
         if (fragment == null) {
             fragment = new RequestFragment();
             fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitNow();
         }
-        fragment.request(permissions, callback);
+        fragment.request(permissions, emitter);
     }
 
     /**
@@ -49,10 +51,10 @@ public class PermissionChecker {
      */
     public static class RequestFragment extends Fragment {
         private static final int REQUEST_CODE = 42;
-        private ResultCallback callback;
+        private ObservableEmitter<PermissionResult> emitter;
 
-        void request(String[] permissions, ResultCallback callback) {
-            this.callback = callback;
+        void request(String[] permissions, ObservableEmitter<PermissionResult> emitter) {
+            this.emitter = emitter;
             requestPermissions(permissions, REQUEST_CODE);
         }
 
@@ -66,8 +68,9 @@ public class PermissionChecker {
                 boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                 boolean rationale = ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(), permissions[i]);
-                callback.onResult(new PermissionResult(permissions[i], granted, rationale));
+                emitter.onNext(new PermissionResult(permissions[i], granted, rationale));
             }
+            emitter.onComplete();
         }
     }
 }

@@ -3,12 +3,19 @@ package com.elmeza.booster.pro.ui.view;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+
 /**
  * Applied to a trigger stream, asks for the permissions on each trigger item and emits one
  * PermissionResult per permission. Permissions already granted are emitted at once; the others
  * follow when the system answers, and the stream then completes.
  */
-public class PermissionRequestTask implements StreamTransformer {
+public class PermissionRequestTask implements ObservableTransformer<Object, PermissionResult> {
     private final PermissionChecker checker;
     private final String[] permissions;
 
@@ -18,55 +25,33 @@ public class PermissionRequestTask implements StreamTransformer {
     }
 
     @Override
-    public StreamSource apply(final ReactiveStream upstream) {
-        return new ReactiveStream() {
+    public ObservableSource<PermissionResult> apply(Observable<Object> upstream) {
+        return upstream.flatMap(new Function<Object, ObservableSource<PermissionResult>>() {
             @Override
-            public void subscribe(final CallbackObserver observer) {
-                observer.onSubscribe();
-                upstream.subscribe(new CallbackObserver(
-                        new ResultCallback() {
-                            @Override
-                            public void onResult(Object trigger) {
-                                request(observer);
-                            }
-                        },
-                        new ResultCallback() {
-                            @Override
-                            public void onResult(Object error) {
-                                observer.onError((Throwable) error);
-                            }
-                        },
-                        // completion comes with the last answer, not with the trigger
-                        StreamFunctions.EMPTY_ACTION,
-                        StreamFunctions.emptyConsumer()));
+            public ObservableSource<PermissionResult> apply(Object trigger) {
+                return Observable.create(new ObservableOnSubscribe<PermissionResult>() {
+                    @Override
+                    public void subscribe(ObservableEmitter<PermissionResult> emitter) {
+                        request(emitter);
+                    }
+                });
             }
-        };
+        });
     }
 
-    private void request(final CallbackObserver observer) {
-        final List<String> pending = new ArrayList<>();
+    private void request(ObservableEmitter<PermissionResult> emitter) {
+        List<String> pending = new ArrayList<>();
         for (String permission : permissions) {
             if (checker.isGranted(permission)) {
-                observer.onNext(new PermissionResult(permission, true, false));
+                emitter.onNext(new PermissionResult(permission, true, false));
             } else {
                 pending.add(permission);
             }
         }
         if (pending.isEmpty()) {
-            observer.onComplete();
+            emitter.onComplete();
             return;
         }
-        checker.request(pending.toArray(new String[0]), new ResultCallback() {
-            private int remaining = pending.size();
-
-            @Override
-            public void onResult(Object result) {
-                observer.onNext(result);
-                remaining--;
-                if (remaining == 0) {
-                    observer.onComplete();
-                }
-            }
-        });
+        checker.request(pending.toArray(new String[0]), emitter);
     }
 }

@@ -1,8 +1,0 @@
-package com.elmeza.booster.pro.ui.view;
-
-/**
- * Anything an observer can subscribe to.
- */
-public interface StreamSource {
-    void subscribe(CallbackObserver observer);
-}

@@ -1,8 +1,0 @@
-package com.elmeza.booster.pro.ui.view;
-
-/**
- * Turns one stream into another.
- */
-public interface StreamTransformer {
-    StreamSource apply(ReactiveStream upstream);
-}
