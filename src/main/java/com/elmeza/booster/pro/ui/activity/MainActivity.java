@@ -85,14 +85,15 @@ import com.elmeza.booster.pro.ui.view.Prefs;
 import com.elmeza.booster.pro.ui.view.DisplayUtils;
 import com.elmeza.booster.pro.ui.view.RatePrompt;
 import com.elmeza.booster.pro.ui.view.AppInfoUtils;
-import com.elmeza.booster.pro.ui.view.NamedThreadFactory;
 import com.elmeza.booster.pro.ui.view.AppSessionTracker;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -111,16 +112,10 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
     public int[] levels;
 
     public MainActivity() {
-        NamedThreadFactory.Builder builder = new NamedThreadFactory.Builder();
-        builder.nameFormat = "scheduled-pool-%d";
-        builder.daemon = Boolean.TRUE;
-        NamedThreadFactory threadFactory = new NamedThreadFactory(builder, (byte) 0);
-        // the builder is cleared once the factory has been created
-        builder.backingThreadFactory = null;
-        builder.uncaughtExceptionHandler = null;
-        builder.nameFormat = null;
-        builder.priority = null;
-        builder.daemon = null;
+        ThreadFactory threadFactory = new ThreadFactoryBuilder()
+                .setNameFormat("scheduled-pool-%d")
+                .setDaemon(true)
+                .build();
         // Two core threads are used, and both are daemon threads named "scheduled-pool-0",
         // "scheduled-pool-1", and so on. Work scheduled here never runs on the UI thread.
         scheduler = new ScheduledThreadPoolExecutor(2, threadFactory);
