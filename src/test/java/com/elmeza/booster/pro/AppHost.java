@@ -35,7 +35,7 @@ public final class AppHost {
      * test's main looper.
      */
     public static void reset() throws ReflectiveOperationException {
-        BaseFragment.sharedTracker = null;
+        BaseFragment.volumeService = null;
         MediaListenerHub.getInstance().listeners.clear();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

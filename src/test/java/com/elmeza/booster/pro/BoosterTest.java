@@ -150,7 +150,7 @@ public class BoosterTest {
         touch(ACTION_UP, 0, -1);
         assertEquals(180f, degree(), 0.01f);
         assertEquals(SERVICE, shadowOf(app).getAllStartedServices().get(0).getComponent().getClassName());
-        assertNotNull("service bound", BaseFragment.sharedTracker);
+        assertNotNull("service bound", BaseFragment.volumeService);
         assertEquals(4000, gain());
         assertEquals("Boost 50%", notice());
         touch(ACTION_DOWN, 1, 0);

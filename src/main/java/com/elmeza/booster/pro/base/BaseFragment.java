@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.elmeza.booster.pro.ui.activity.MainActivity;
-import com.elmeza.booster.pro.ui.view.AppTracker;
+import com.elmeza.booster.pro.ui.view.IExtraVolumeService;
 
 /**
  * The host must be a MainActivity: onAttach casts the context and throws ClassCastException for
@@ -19,7 +19,7 @@ public class BaseFragment extends Fragment {
     public Context context;
 
     protected MainActivity activity;
-    public static  AppTracker sharedTracker;
+    public static  IExtraVolumeService volumeService;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -16,7 +16,7 @@ import android.os.Process;
 import android.widget.Toast;
 
 import com.elmeza.booster.pro.R;
-import com.elmeza.booster.pro.ui.view.AppTracker;
+import com.elmeza.booster.pro.ui.view.IExtraVolumeService;
 import com.elmeza.booster.pro.ui.view.MediaControl;
 import com.elmeza.booster.pro.ui.view.NotificationHelper;
 import com.elmeza.booster.pro.ui.view.Prefs;
@@ -43,7 +43,7 @@ public class ExtraVolumeService extends Service {
      * Handed to clients from onBind. Each method acts on the service's fields, and most swallow
      * effect errors so a failing effect never reaches the caller.
      */
-    private final AppTracker.ServiceCallbackListener binder = new AppTracker.ServiceCallbackListener() {
+    private final IExtraVolumeService.Stub binder = new IExtraVolumeService.Stub() {
         @Override
         public final void stop() {
             ExtraVolumeService.this.stopBoosting();

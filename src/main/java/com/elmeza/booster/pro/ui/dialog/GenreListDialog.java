@@ -89,7 +89,7 @@ public class GenreListDialog extends Dialog {
                         // If the service call throws, decibel stays 0 and the stored bands are
                         // applied unshifted.
                         try {
-                            decibel = EqFragment.sharedTracker.getBandLevelRange(1);
+                            decibel = EqFragment.volumeService.getBandLevelRange(1);
                         } catch (Exception e) {
                             e.printStackTrace();
                             String message=e.getMessage();
@@ -108,7 +108,7 @@ public class GenreListDialog extends Dialog {
                         int b3 = genre.band3+ decibel;
                         int b4 = genre.band4+ decibel;
                         try {
-                            EqFragment.sharedTracker.setBandLevels(genre.band0, genre.band1, genre.band2, genre.band3, genre.band4);
+                            EqFragment.volumeService.setBandLevels(genre.band0, genre.band1, genre.band2, genre.band3, genre.band4);
                         } catch (Exception e) {
                             e.printStackTrace();
                             String message=e.getMessage();

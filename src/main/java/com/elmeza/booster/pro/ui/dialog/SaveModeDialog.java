@@ -115,8 +115,8 @@ public class SaveModeDialog extends Dialog {
                         // positions are stored unshifted.
                         int decibel=0;
                         try {
-                            if(EqFragment.sharedTracker!=null) {
-                                decibel = EqFragment.sharedTracker.getBandLevelRange(0);
+                            if(EqFragment.volumeService!=null) {
+                                decibel = EqFragment.volumeService.getBandLevelRange(0);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

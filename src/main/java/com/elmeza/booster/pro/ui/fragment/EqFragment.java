@@ -111,9 +111,9 @@ public class EqFragment extends BaseFragment {
         mChbSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Prefs.putBoolean(context, "eq_enable", isChecked);
             try {
-                if (sharedTracker != null) {
-                    sharedTracker.setEqualizerEnabled(isChecked);
-                    sharedTracker.watchEqualizerControl(isChecked);
+                if (volumeService != null) {
+                    volumeService.setEqualizerEnabled(isChecked);
+                    volumeService.watchEqualizerControl(isChecked);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -129,7 +129,7 @@ public class EqFragment extends BaseFragment {
             public void onDegreeChanged() {
                 mRRBass.setDegree(mNRBass.getDegree());
                 try {
-                    if (sharedTracker != null) sharedTracker.setBassStrength(toStrength(mNRBass.getDegree()));
+                    if (volumeService != null) volumeService.setBassStrength(toStrength(mNRBass.getDegree()));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -145,7 +145,7 @@ public class EqFragment extends BaseFragment {
             public void onDegreeChanged() {
                 mRRVir.setDegree(mNRVir.getDegree());
                 try {
-                    if (sharedTracker != null) sharedTracker.setVirtualizerStrength(toStrength(mNRVir.getDegree()));
+                    if (volumeService != null) volumeService.setVirtualizerStrength(toStrength(mNRVir.getDegree()));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class EqFragment extends BaseFragment {
 
         // Without the service the range is unknown, so the bars stay as they are until it
         // connects.
-        if (sharedTracker != null) onServiceConnected();
+        if (volumeService != null) onServiceConnected();
         else refreshEqualizer();
     }
 
@@ -192,10 +192,10 @@ public class EqFragment extends BaseFragment {
      */
     public void onServiceConnected() {
         try {
-            sharedTracker.setEqualizerEnabled(mChbSwitch.isChecked());
-            sharedTracker.watchEqualizerControl(mChbSwitch.isChecked());
-            sharedTracker.setBassStrength(toStrength(mNRBass.getDegree()));
-            sharedTracker.setVirtualizerStrength(toStrength(mNRVir.getDegree()));
+            volumeService.setEqualizerEnabled(mChbSwitch.isChecked());
+            volumeService.watchEqualizerControl(mChbSwitch.isChecked());
+            volumeService.setBassStrength(toStrength(mNRBass.getDegree()));
+            volumeService.setVirtualizerStrength(toStrength(mNRVir.getDegree()));
             Genre genre = null;
             if (currentGenre > 22) {
                 genre = customGenres.get(currentGenre - GenreNames.NAMES.length);
@@ -205,9 +205,9 @@ public class EqFragment extends BaseFragment {
             }
             if (currentGenre < 22) applyPreset(currentGenre);
             else if (genre != null) applyBandLevels(genre.band0, genre.band1, genre.band2, genre.band3, genre.band4);
-            else setBars(sharedTracker.getBandLevelRange(0), sharedTracker.getBandLevelRange(1),
-                    sharedTracker.getBandLevel(0), sharedTracker.getBandLevel(1), sharedTracker.getBandLevel(2),
-                    sharedTracker.getBandLevel(3), sharedTracker.getBandLevel(4));
+            else setBars(volumeService.getBandLevelRange(0), volumeService.getBandLevelRange(1),
+                    volumeService.getBandLevel(0), volumeService.getBandLevel(1), volumeService.getBandLevel(2),
+                    volumeService.getBandLevel(3), volumeService.getBandLevel(4));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -261,9 +261,9 @@ public class EqFragment extends BaseFragment {
      */
     public void applyBandLevels(int b0, int b1, int b2, int b3, int b4) {
         try {
-            if (sharedTracker != null) {
-                setBars(sharedTracker.getBandLevelRange(0), sharedTracker.getBandLevelRange(1), b0, b1, b2, b3, b4);
-                sharedTracker.setBandLevels(b0, b1, b2, b3, b4);
+            if (volumeService != null) {
+                setBars(volumeService.getBandLevelRange(0), volumeService.getBandLevelRange(1), b0, b1, b2, b3, b4);
+                volumeService.setBandLevels(b0, b1, b2, b3, b4);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -289,14 +289,14 @@ public class EqFragment extends BaseFragment {
      */
     private void onBarDragged() {
         try {
-            if (sharedTracker != null) {
-                int min = sharedTracker.getBandLevelRange(0);
+            if (volumeService != null) {
+                int min = volumeService.getBandLevelRange(0);
                 int b0 = mVbEqualizer0.getProgress() + min;
                 int b1 = mVbEqualizer1.getProgress() + min;
                 int b2 = mVbEqualizer2.getProgress() + min;
                 int b3 = mVbEqualizer3.getProgress() + min;
                 int b4 = mVbEqualizer4.getProgress() + min;
-                sharedTracker.setBandLevels(b0, b1, b2, b3, b4);
+                volumeService.setBandLevels(b0, b1, b2, b3, b4);
                 Prefs.putString(context, "genre_custom_json",
                         gson.toJson(new Genre(getString(R.string.customize), b0, b1, b2, b3, b4)));
             }

@@ -35,7 +35,7 @@ import com.elmeza.booster.pro.ui.activity.MainActivity;
 import com.elmeza.booster.pro.ui.dialog.VolumeAlertDialog;
 import com.elmeza.booster.pro.ui.view.AdGate;
 import com.elmeza.booster.pro.ui.view.Analytics2;
-import com.elmeza.booster.pro.ui.view.AppTracker;
+import com.elmeza.booster.pro.ui.view.IExtraVolumeService;
 import com.elmeza.booster.pro.ui.view.BoostCalculator;
 import com.elmeza.booster.pro.ui.view.DisplayUtils;
 import com.elmeza.booster.pro.ui.view.LedView;
@@ -145,7 +145,7 @@ public class VbFragment extends BaseFragment {
         try {
             // The tracker exists only after the service connects; before that, only the views and
             // the stored degree change, and the service takes the stored degree once it connects.
-            if (sharedTracker != null) sharedTracker.setLoudnessGain(boosted);
+            if (volumeService != null) volumeService.setLoudnessGain(boosted);
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder().append(e.getMessage());
@@ -294,7 +294,7 @@ public class VbFragment extends BaseFragment {
 
     private static void stopBoost() {
         try {
-            if (sharedTracker != null) sharedTracker.stop();
+            if (volumeService != null) volumeService.stop();
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder().append("617:").append(e.getMessage());
@@ -330,7 +330,7 @@ public class VbFragment extends BaseFragment {
                 // Degree 50 gives 0 and degree 310 gives 8000, the same range applyBoost produces.
                 int boostLevel = (int) ((degree - 50.0F) * 8000.0F / 260.0F);
                 try {
-                    if (sharedTracker != null) sharedTracker.setLoudnessGain(boostLevel);
+                    if (volumeService != null) volumeService.setLoudnessGain(boostLevel);
                 } catch (Exception e) {
                     e.printStackTrace();
                     new StringBuilder().append(e.getMessage());
@@ -616,11 +616,11 @@ public class VbFragment extends BaseFragment {
      */
     final class ExtraVolumeConnection implements ServiceConnection {
         public final void onServiceConnected(ComponentName name, IBinder service) {
-            sharedTracker = AppTracker.ServiceCallbackListener.fromBinder(service);
+            volumeService = IExtraVolumeService.Stub.asInterface(service);
             try {
                 // A boost stored before the service was bound (the knob's first drag, a preset)
                 // reaches it now.
-                sharedTracker.setLoudnessGain((int) (BoostCalculator.toBoostPercent(
+                volumeService.setLoudnessGain((int) (BoostCalculator.toBoostPercent(
                         Prefs.getFloat(context, "boost_degree", 50f)) * 80));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,9 +6,9 @@ import android.os.RemoteException;
 
 /**
  * What a bound client may ask of ExtraVolumeService. The service runs in the app's own process, so
- * the binder it hands out is the ServiceCallbackListener itself.
+ * the binder it hands out is the Stub itself.
  */
-public interface AppTracker {
+public interface IExtraVolumeService {
     void stop() throws RemoteException;
 
     void setLoudnessGain(int gain) throws RemoteException;
@@ -36,9 +36,9 @@ public interface AppTracker {
     /**
      * The binder side, implemented by the service.
      */
-    abstract class ServiceCallbackListener extends Binder implements AppTracker {
-        public static AppTracker fromBinder(IBinder binder) {
-            return (AppTracker) binder;
+    abstract class Stub extends Binder implements IExtraVolumeService {
+        public static IExtraVolumeService asInterface(IBinder binder) {
+            return (IExtraVolumeService) binder;
         }
     }
 }
