@@ -1,6 +1,7 @@
 package magic.mobile.tech;
 
 import android.os.Bundle;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -39,8 +40,7 @@ public abstract class MagicPolicyActivity extends AppCompatActivity {
             lt.ranges.add(clickRange);
             // Underline the clickable part of the text
             for (TextRange range : lt.ranges) {
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                lt.setSpan(new UnderlineSpan(), range.start, range.end, 33);
+                lt.setSpan(new UnderlineSpan(), range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             LinkText colored = lt.withColor(R.color.magic_policy_color);
             int magicPolicyColor = R.color.magic_policy_color;

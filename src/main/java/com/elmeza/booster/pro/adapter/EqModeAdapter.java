@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,9 @@ public class EqModeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType != VIEW_TYPE_EDITABLE) {
-            return new ShowerViewHolder(LayoutInflater.from(this.context).inflate(2131492923, viewGroup, false));
+            return new ShowerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_genre, viewGroup, false));
         }
-        return new EditViewHolder(LayoutInflater.from(this.context).inflate(2131492922, viewGroup, false));
+        return new EditViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_genre_edit, viewGroup, false));
     }
 
     @Override
@@ -171,7 +172,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                     ClickGuard.lastClickTime = currentTimeMillis;
                     if (!isRepeatedClick) {
                         final String genreName = editViewHolder.mTvContent.getText().toString().trim();
-                        new StyledDialog.Builder(context).content(context.getResources().getString(R.string.password_toggle_content_description) + " \"" + genreName + "\"").positiveText(R.string.path_password_eye).backgroundColor(Color.parseColor("#1F222C")).positiveColor(Color.parseColor("#53E3AA")).noTitle().contentColor(-1).onPositive(new StyledDialog.ButtonCallback() {
+                        new StyledDialog.Builder(context).content(context.getResources().getString(R.string.password_toggle_content_description) + " \"" + genreName + "\"").positiveText(R.string.path_password_eye).backgroundColor(Color.parseColor("#1F222C")).positiveColor(Color.parseColor("#53E3AA")).noTitle().contentColor(Color.WHITE).onPositive(new StyledDialog.ButtonCallback() {
                             @Override
                             public final void onClick(StyledDialog styledDialog) {
                                 MainActivity mainActivity = context instanceof MainActivity ? (MainActivity) context : null;
@@ -201,7 +202,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                                 // last plain row. The listener is called without a null check, so
                                 // it must be set before a delete can happen.
                                 Prefs.putInt(context, "current_genre", 22);
-                                ((MainActivity) context).setEqualizerLevel(mainActivity.getString(2131624010), 22);
+                                ((MainActivity) context).setEqualizerLevel(mainActivity.getString(R.string.customize), 22);
                                 onItemClickListener.onItemClick(22);
                                 Toast.makeText(context, R.string.path_password_eye, Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
@@ -210,7 +211,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                                 // list.
                                 dialog.dismiss();
                             }
-                        }).negativeText(2131624097).onNegative(new StyledDialog.ButtonCallback() {
+                        }).negativeText(R.string.cancel).onNegative(new StyledDialog.ButtonCallback() {
                             @Override
                             public final void onClick(StyledDialog styledDialog) {
                                 styledDialog.dismiss();
@@ -223,7 +224,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void onClick(View view) {
                     // Editing starts only when no other row is being edited. Otherwise a centered
-                    // toast is shown (17 is Gravity.CENTER).
+                    // toast is shown.
                     if (EqModeAdapter.this.editingPosition == -1) {
                         EqModeAdapter.this.editingPosition = position;
                         editViewHolder.mIvSeleter.setSelected(false);
@@ -243,18 +244,18 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                         // Replaces any earlier filters on this field each time editing starts.
                         editViewHolder.mEtContent.setFilters(new InputFilter[]{new NameInputFilter()});
                         if (editViewHolder.mRlContent != null) {
-                            editViewHolder.mRlContent.setBackgroundResource(2131165424);
+                            editViewHolder.mRlContent.setBackgroundResource(R.drawable.bg_edit_selected);
                         }
                         EditText editText = editViewHolder.mEtContent;
                         // Shows the soft keyboard with the forced flag, so it appears even though
                         // focus was set from code.
-                        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
-                        inputMethodManager.showSoftInput(editText, 2);
-                        inputMethodManager.toggleSoftInput(2, 1);
+                        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+                        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                         return;
                     }
-                    Toast toast = Toast.makeText(context, context.getString(2131623981), Toast.LENGTH_SHORT);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(context, context.getString(R.string.finish_editing_first), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
             });
@@ -265,7 +266,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                 public final void onFocusChange(View view, boolean hasFocus) {
                     if (hasFocus) {
                         if (editViewHolder.mRlContent != null) {
-                            editViewHolder.mRlContent.setBackgroundResource(2131165424);
+                            editViewHolder.mRlContent.setBackgroundResource(R.drawable.bg_edit_selected);
                         }
                     } else if (editViewHolder.mRlContent != null) {
                         editViewHolder.mRlContent.setBackgroundResource(0);
@@ -294,7 +295,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                     // A new name is rejected if it is empty, already in the list, or equal to a
                     // built-in name. An unchanged name counts as already in the list.
                     if (TextUtils.isEmpty(newName)) {
-                        toast = Toast.makeText(EqModeAdapter.this.context, 2131624069, Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(EqModeAdapter.this.context, R.string.name_empty, Toast.LENGTH_SHORT);
                     } else {
                         boolean alreadyExists = false;
                         for (int j = 0; j < EqModeAdapter.this.genres.size(); j++) {
@@ -322,7 +323,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                                 return;
                             }
                         }
-                        toast = Toast.makeText(EqModeAdapter.this.context, EqModeAdapter.this.context.getString(2131624085) + " " + newName + " " + EqModeAdapter.this.context.getString(2131624032), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(EqModeAdapter.this.context, EqModeAdapter.this.context.getString(R.string.preset) + " " + newName + " " + EqModeAdapter.this.context.getString(R.string.already_exists), Toast.LENGTH_SHORT);
                     }
                     toast.show();
                 }
@@ -340,7 +341,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
         int index = -1;
         for (int i = 0; i < names.size(); i++) {
             if (newName.equals(names.get(i))) {
-                toast = Toast.makeText(this.context, 2131624032, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(this.context, R.string.already_exists, Toast.LENGTH_SHORT);
                 toast.show();
                 return;
             } else if (oldName.equals(names.get(i))) {

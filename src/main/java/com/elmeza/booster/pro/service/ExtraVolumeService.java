@@ -211,7 +211,7 @@ public class ExtraVolumeService extends Service {
                         // Since disabling the watch clears the flag, a loss after re-enabling
                         // stays silent until control has been regained once.
                         if (!z && eqControlOn) {
-                            Toast.makeText(ExtraVolumeService.this, R.string.equalizer_disconnected, 0).show();
+                            Toast.makeText(ExtraVolumeService.this, R.string.equalizer_disconnected, Toast.LENGTH_SHORT).show();
                         }
                         eqControlOn = z;
                     }
@@ -270,9 +270,8 @@ public class ExtraVolumeService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // Level 1 is a partial wake lock with no timeout, so the CPU stays awake until onUnbind
-        // releases it.
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, "Extra Volume Booste:ExtraVolumeService");
+        // A partial wake lock with no timeout, so the CPU stays awake until onUnbind releases it.
+        this.wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Extra Volume Booste:ExtraVolumeService");
         if (!this.wakeLock.isHeld()) {
             this.wakeLock.acquire();
         }
@@ -299,7 +298,7 @@ public class ExtraVolumeService extends Service {
                 @Override
                 public final void onControlStatusChange(AudioEffect audioEffect, boolean z) {
                     if (!z) {
-                        Toast.makeText(ExtraVolumeService.this, R.string.lengancer_disconnected, 0).show();
+                        Toast.makeText(ExtraVolumeService.this, R.string.lengancer_disconnected, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -352,9 +351,9 @@ public class ExtraVolumeService extends Service {
     private void lowerVolume() {
         synchronized (this) {
             if (audioManager != null) {
-                // Stream 3 is the music stream, and flag 0 changes it without showing volume UI.
-                int streamVolume = audioManager.getStreamVolume(3);
-                int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+                // Flag 0 changes the music stream without showing volume UI.
+                int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The flag is cleared first, so one request lowers the volume only once.
                 volumeLowered = false;
                 double streamMaxVolume2 = (double) (-streamMaxVolume);
@@ -365,7 +364,7 @@ public class ExtraVolumeService extends Service {
                 if (i < 0) {
                     i = 0;
                 }
-                audioManager.setStreamVolume(3, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
             }
         }
     }
@@ -394,7 +393,7 @@ public class ExtraVolumeService extends Service {
         if (i3 == ((int) f) && !z) {
             stopForeground(true);
         } else {
-            startForeground(23555, NotificationHelper.buildNotification(this, i3));
+            startForeground(NotificationHelper.NOTIFICATION_ID, NotificationHelper.buildNotification(this, i3));
         }
         // START_STICKY asks the system to restart the service after it is killed.
         return Service.START_STICKY;

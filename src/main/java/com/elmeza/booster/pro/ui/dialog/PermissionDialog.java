@@ -1,5 +1,6 @@
 package com.elmeza.booster.pro.ui.dialog;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -111,19 +112,19 @@ public class PermissionDialog extends Dialog {
                 };
                 // When RECORD_AUDIO is already granted, both callbacks run right away and nothing
                 // is requested.
-                if (mainActivity.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
+                if (mainActivity.permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)) {
                     callback.onGranted();
                     callback.onDenied();
                 } else {
                     // request RECORD_AUDIO and hand the result to the callback
                     PermissionChecker checker = mainActivity.permissionChecker;
-                    String[] permissions = {"android.permission.RECORD_AUDIO"};
+                    String[] permissions = {Manifest.permission.RECORD_AUDIO};
                     // The trigger goes through the request task. Its result reaches
                     // PermissionResultListener, which holds the callback above; errors go to
                     // RxJava's default handler.
                     Observable.just(PermissionChecker.TRIGGER)
                             .compose(new PermissionRequestTask(checker, permissions))
-                            .subscribe(new PermissionResultListener(mainActivity, callback, "android.permission.RECORD_AUDIO"));
+                            .subscribe(new PermissionResultListener(mainActivity, callback, Manifest.permission.RECORD_AUDIO));
                 }
                 // The dialog closes right after the request is started; the outcome arrives
                 // through the callback, not through this dialog.

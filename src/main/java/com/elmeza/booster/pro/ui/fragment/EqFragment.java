@@ -222,7 +222,7 @@ public class EqFragment extends BaseFragment {
         // stored now.
         loadGenres();
         switch (view.getId()) {
-            case 2131296587: { // mTvMode
+            case R.id.tv_mode: {
                 // The same list object goes to the dialog, so renames and deletes made there show
                 // in genreNames too.
                 Bundle args = new Bundle();
@@ -232,7 +232,7 @@ public class EqFragment extends BaseFragment {
                 dialog.show(getChildFragmentManager(), "genreListDialogFragment");
                 break;
             }
-            case 2131296380: // mIvSave
+            case R.id.iv_save:
                 new SaveDialogFragment().show(getChildFragmentManager(), "saveDialogFragment");
                 break;
         }

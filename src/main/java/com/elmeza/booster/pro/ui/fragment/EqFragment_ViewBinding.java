@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.elmeza.booster.pro.R;
 import com.elmeza.booster.pro.ui.view.AdapteHeightTextView;
 import com.elmeza.booster.pro.ui.view.EqSeekBar;
 import com.elmeza.booster.pro.ui.view.LedView;
@@ -40,8 +41,8 @@ public class EqFragment_ViewBinding implements Unbinder {
     this.target = target;
     View view;
     // The description text names the field and the handler method that depend on this id.
-    view = Utils.findRequiredView(source, 2131296587, "field 'mTvMode' and method 'onViewClicked'");
-    target.mTvMode = Utils.castView(view, 2131296587, "field 'mTvMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'onViewClicked'");
+    target.mTvMode = Utils.castView(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
     // The same view instance goes into the field and into modeView, so unbind() detaches the
     // listener from the view that received it.
     modeView = view;
@@ -53,8 +54,8 @@ public class EqFragment_ViewBinding implements Unbinder {
         target.onViewClicked(param1View);
       }
     });
-    view = Utils.findRequiredView(source, 2131296380, "field 'mIvSave' and method 'onViewClicked'");
-    target.mIvSave = Utils.castView(view, 2131296380, "field 'mIvSave'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_save, "field 'mIvSave' and method 'onViewClicked'");
+    target.mIvSave = Utils.castView(view, R.id.iv_save, "field 'mIvSave'", ImageView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,33 +65,33 @@ public class EqFragment_ViewBinding implements Unbinder {
     });
     // From here on, views are only assigned to fields and get no listeners, so unbind() only nulls
     // them.
-    target.mChbSwitch = Utils.findRequiredViewAsType(source, 2131296304, "field 'mChbSwitch'", CheckBox.class);
-    target.mLlMenu = Utils.findRequiredViewAsType(source, 2131296401, "field 'mLlMenu'", LinearLayout.class);
-    target.mLedRight1 = Utils.findRequiredViewAsType(source, 2131296387, "field 'mLedRight1'", LedView.class);
-    target.mLedRight2 = Utils.findRequiredViewAsType(source, 2131296388, "field 'mLedRight2'", LedView.class);
-    target.mLlLedVisualizerRight = Utils.findRequiredViewAsType(source, 2131296399, "field 'mLlLedVisualizerRight'", LinearLayout.class);
-    target.mLedLeft1 = Utils.findRequiredViewAsType(source, 2131296385, "field 'mLedLeft1'", LedView.class);
-    target.mLedLeft2 = Utils.findRequiredViewAsType(source, 2131296386, "field 'mLedLeft2'", LedView.class);
-    target.mLlLedVisualizerLeft = Utils.findRequiredViewAsType(source, 2131296398, "field 'mLlLedVisualizerLeft'", LinearLayout.class);
-    target.mVbEqualizer0 = Utils.findRequiredViewAsType(source, 2131296605, "field 'mVbEqualizer0'", EqSeekBar.class);
-    target.mVbEqualizer1 = Utils.findRequiredViewAsType(source, 2131296606, "field 'mVbEqualizer1'", EqSeekBar.class);
-    target.mVbEqualizer2 = Utils.findRequiredViewAsType(source, 2131296607, "field 'mVbEqualizer2'", EqSeekBar.class);
-    target.mVbEqualizer3 = Utils.findRequiredViewAsType(source, 2131296608, "field 'mVbEqualizer3'", EqSeekBar.class);
-    target.mVbEqualizer4 = Utils.findRequiredViewAsType(source, 2131296609, "field 'mVbEqualizer4'", EqSeekBar.class);
-    target.mTvEqualizerValue0 = Utils.findRequiredViewAsType(source, 2131296576, "field 'mTvEqualizerValue0'", TextView.class);
-    target.mTvEqualizerValue1 = Utils.findRequiredViewAsType(source, 2131296577, "field 'mTvEqualizerValue1'", TextView.class);
-    target.mTvEqualizerValue2 = Utils.findRequiredViewAsType(source, 2131296578, "field 'mTvEqualizerValue2'", TextView.class);
-    target.mTvEqualizerValue3 = Utils.findRequiredViewAsType(source, 2131296579, "field 'mTvEqualizerValue3'", TextView.class);
-    target.mTvEqualizerValue4 = Utils.findRequiredViewAsType(source, 2131296580, "field 'mTvEqualizerValue4'", TextView.class);
-    target.mRRBass = Utils.findRequiredViewAsType(source, 2131296485, "field 'mRRBass'", RingRoundView.class);
-    target.mNRBass = Utils.findRequiredViewAsType(source, 2131296458, "field 'mNRBass'", NeedleRoundView.class);
-    target.mRlKnob1 = Utils.findRequiredViewAsType(source, 2131296481, "field 'mRlKnob1'", RelativeLayout.class);
-    target.mRRVir = Utils.findRequiredViewAsType(source, 2131296487, "field 'mRRVir'", RingRoundView.class);
-    target.mNRVir = Utils.findRequiredViewAsType(source, 2131296460, "field 'mNRVir'", NeedleRoundView.class);
-    target.mRlKnob2 = Utils.findRequiredViewAsType(source, 2131296482, "field 'mRlKnob2'", RelativeLayout.class);
-    target.mConKnob = Utils.findRequiredViewAsType(source, 2131296311, "field 'mConKnob'", ConstraintLayout.class);
-    target.mTvBass = Utils.findRequiredViewAsType(source, 2131296583, "field 'mTvBass'", AdapteHeightTextView.class);
-    target.mTvVirtualizer = Utils.findRequiredViewAsType(source, 2131296600, "field 'mTvVirtualizer'", AdapteHeightTextView.class);
+    target.mChbSwitch = Utils.findRequiredViewAsType(source, R.id.chb_switch, "field 'mChbSwitch'", CheckBox.class);
+    target.mLlMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'mLlMenu'", LinearLayout.class);
+    target.mLedRight1 = Utils.findRequiredViewAsType(source, R.id.led_right_1, "field 'mLedRight1'", LedView.class);
+    target.mLedRight2 = Utils.findRequiredViewAsType(source, R.id.led_right_2, "field 'mLedRight2'", LedView.class);
+    target.mLlLedVisualizerRight = Utils.findRequiredViewAsType(source, R.id.ll_led_visualizer_right, "field 'mLlLedVisualizerRight'", LinearLayout.class);
+    target.mLedLeft1 = Utils.findRequiredViewAsType(source, R.id.led_left_1, "field 'mLedLeft1'", LedView.class);
+    target.mLedLeft2 = Utils.findRequiredViewAsType(source, R.id.led_left_2, "field 'mLedLeft2'", LedView.class);
+    target.mLlLedVisualizerLeft = Utils.findRequiredViewAsType(source, R.id.ll_led_visualizer_left, "field 'mLlLedVisualizerLeft'", LinearLayout.class);
+    target.mVbEqualizer0 = Utils.findRequiredViewAsType(source, R.id.vb_equalizer_0, "field 'mVbEqualizer0'", EqSeekBar.class);
+    target.mVbEqualizer1 = Utils.findRequiredViewAsType(source, R.id.vb_equalizer_1, "field 'mVbEqualizer1'", EqSeekBar.class);
+    target.mVbEqualizer2 = Utils.findRequiredViewAsType(source, R.id.vb_equalizer_2, "field 'mVbEqualizer2'", EqSeekBar.class);
+    target.mVbEqualizer3 = Utils.findRequiredViewAsType(source, R.id.vb_equalizer_3, "field 'mVbEqualizer3'", EqSeekBar.class);
+    target.mVbEqualizer4 = Utils.findRequiredViewAsType(source, R.id.vb_equalizer_4, "field 'mVbEqualizer4'", EqSeekBar.class);
+    target.mTvEqualizerValue0 = Utils.findRequiredViewAsType(source, R.id.tv_equalizer_value_0, "field 'mTvEqualizerValue0'", TextView.class);
+    target.mTvEqualizerValue1 = Utils.findRequiredViewAsType(source, R.id.tv_equalizer_value_1, "field 'mTvEqualizerValue1'", TextView.class);
+    target.mTvEqualizerValue2 = Utils.findRequiredViewAsType(source, R.id.tv_equalizer_value_2, "field 'mTvEqualizerValue2'", TextView.class);
+    target.mTvEqualizerValue3 = Utils.findRequiredViewAsType(source, R.id.tv_equalizer_value_3, "field 'mTvEqualizerValue3'", TextView.class);
+    target.mTvEqualizerValue4 = Utils.findRequiredViewAsType(source, R.id.tv_equalizer_value_4, "field 'mTvEqualizerValue4'", TextView.class);
+    target.mRRBass = Utils.findRequiredViewAsType(source, R.id.rr_bass, "field 'mRRBass'", RingRoundView.class);
+    target.mNRBass = Utils.findRequiredViewAsType(source, R.id.nr_bass, "field 'mNRBass'", NeedleRoundView.class);
+    target.mRlKnob1 = Utils.findRequiredViewAsType(source, R.id.rl_knob_1, "field 'mRlKnob1'", RelativeLayout.class);
+    target.mRRVir = Utils.findRequiredViewAsType(source, R.id.rr_vir, "field 'mRRVir'", RingRoundView.class);
+    target.mNRVir = Utils.findRequiredViewAsType(source, R.id.nr_vir, "field 'mNRVir'", NeedleRoundView.class);
+    target.mRlKnob2 = Utils.findRequiredViewAsType(source, R.id.rl_knob_2, "field 'mRlKnob2'", RelativeLayout.class);
+    target.mConKnob = Utils.findRequiredViewAsType(source, R.id.con_knob, "field 'mConKnob'", ConstraintLayout.class);
+    target.mTvBass = Utils.findRequiredViewAsType(source, R.id.tv_bass, "field 'mTvBass'", AdapteHeightTextView.class);
+    target.mTvVirtualizer = Utils.findRequiredViewAsType(source, R.id.tv_virtualizer, "field 'mTvVirtualizer'", AdapteHeightTextView.class);
   }
   
   /**
