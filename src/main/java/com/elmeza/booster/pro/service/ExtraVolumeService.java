@@ -50,7 +50,7 @@ public class ExtraVolumeService extends Service {
         }
 
         @Override
-        public final void setLoudnessGain(int i) {
+        public final void setLoudnessGain(int gain) {
             try {
                 if (ExtraVolumeService.this.loudnessEnhancer == null) {
                     // Recreated here if it was released or failed to open in onCreate, so a gain
@@ -60,10 +60,9 @@ public class ExtraVolumeService extends Service {
                 if (!ExtraVolumeService.this.loudnessEnhancer.getEnabled()) {
                     ExtraVolumeService.this.loudnessEnhancer.setEnabled(true);
                 }
-                ExtraVolumeService.this.loudnessEnhancer.setTargetGain(i);
+                ExtraVolumeService.this.loudnessEnhancer.setTargetGain(gain);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                new StringBuilder().append(e.getMessage()).append(e.getCause());
             }
         }
 
@@ -76,11 +75,11 @@ public class ExtraVolumeService extends Service {
         }
 
         @Override
-        public final void setBoostActive(boolean z) {
+        public final void setBoostActive(boolean active) {
             // Only a change of state does anything. While music plays, the same media command is
             // sent twice, one second apart, and the caller is blocked for that second.
-            if (boostActive != z) {
-                boostActive = z;
+            if (boostActive != active) {
+                boostActive = active;
                 if (audioManager != null && audioManager.isMusicActive()) {
                     try {
                         MediaControl.sendAction(getApplicationContext(), 1);
@@ -94,75 +93,69 @@ public class ExtraVolumeService extends Service {
         }
 
         @Override
-        public final int getBandLevelRange(int i) {
-            return ExtraVolumeService.this.getBandLevelRange(i);
+        public final int getBandLevelRange(int index) {
+            return ExtraVolumeService.this.getBandLevelRange(index);
         }
 
         @Override
-        public final int getBandLevel(int i) {
-            return ExtraVolumeService.this.getBandLevel(i);
+        public final int getBandLevel(int band) {
+            return ExtraVolumeService.this.getBandLevel(band);
         }
 
         @Override
-        public final void setBandLevels(int i, int i2, int i3, int i4, int i5) {
+        public final void setBandLevels(int b0, int b1, int b2, int b3, int b4) {
             // The equalizer is recreated if missing. Each of the five bands is written only if the
             // device has that band and this app still holds control. Bands beyond the fifth are
             // left alone, and values are cut to short.
-            ExtraVolumeService extraVolumeService = ExtraVolumeService.this;
             try {
-                if (extraVolumeService.equalizer == null) {
-                    extraVolumeService.equalizer = new Equalizer(Integer.MAX_VALUE, 0);
+                if (equalizer == null) {
+                    equalizer = new Equalizer(Integer.MAX_VALUE, 0);
                 }
-                if (extraVolumeService.equalizer.getNumberOfBands() > 0 && extraVolumeService.equalizer.hasControl()) {
-                    extraVolumeService.equalizer.setBandLevel((short) 0, (short) i);
+                if (equalizer.getNumberOfBands() > 0 && equalizer.hasControl()) {
+                    equalizer.setBandLevel((short) 0, (short) b0);
                 }
-                if (extraVolumeService.equalizer.getNumberOfBands() >= 2 && extraVolumeService.equalizer.hasControl()) {
-                    extraVolumeService.equalizer.setBandLevel((short) 1, (short) i2);
+                if (equalizer.getNumberOfBands() >= 2 && equalizer.hasControl()) {
+                    equalizer.setBandLevel((short) 1, (short) b1);
                 }
-                if (extraVolumeService.equalizer.getNumberOfBands() >= 3 && extraVolumeService.equalizer.hasControl()) {
-                    extraVolumeService.equalizer.setBandLevel((short) 2, (short) i3);
+                if (equalizer.getNumberOfBands() >= 3 && equalizer.hasControl()) {
+                    equalizer.setBandLevel((short) 2, (short) b2);
                 }
-                if (extraVolumeService.equalizer.getNumberOfBands() >= 4 && extraVolumeService.equalizer.hasControl()) {
-                    extraVolumeService.equalizer.setBandLevel((short) 3, (short) i4);
+                if (equalizer.getNumberOfBands() >= 4 && equalizer.hasControl()) {
+                    equalizer.setBandLevel((short) 3, (short) b3);
                 }
-                if (extraVolumeService.equalizer.getNumberOfBands() >= 5 && extraVolumeService.equalizer.hasControl()) {
-                    extraVolumeService.equalizer.setBandLevel((short) 4, (short) i5);
+                if (equalizer.getNumberOfBands() >= 5 && equalizer.hasControl()) {
+                    equalizer.setBandLevel((short) 4, (short) b4);
                 }
             } catch (UnsupportedOperationException e) {
                 e.printStackTrace();
-                new StringBuilder("EQ488-").append(e.getMessage());
             } catch (IllegalStateException e2) {
-                new StringBuilder("EQ491-").append(e2.getMessage());
                 e2.printStackTrace();
             }
         }
 
         @Override
-        public final void saveBandLevels(int i, int i2, int i3, int i4, int i5) {
-            ExtraVolumeService extraVolumeService = ExtraVolumeService.this;
+        public final void saveBandLevels(int b0, int b1, int b2, int b3, int b4) {
             // Allocated on first save. Later saves overwrite all five slots in place.
-            if (extraVolumeService.bandLevels == null) {
-                extraVolumeService.bandLevels = new int[5];
+            if (bandLevels == null) {
+                bandLevels = new int[5];
             }
-            int[] iArr = extraVolumeService.bandLevels;
-            iArr[0] = i;
-            iArr[1] = i2;
-            iArr[2] = i3;
-            iArr[3] = i4;
-            iArr[4] = i5;
+            bandLevels[0] = b0;
+            bandLevels[1] = b1;
+            bandLevels[2] = b2;
+            bandLevels[3] = b3;
+            bandLevels[4] = b4;
         }
 
         @Override
-        public final void watchEqualizerControl(boolean z) {
-            ExtraVolumeService.this.setEqualizerControlListener(z);
+        public final void watchEqualizerControl(boolean watch) {
+            ExtraVolumeService.this.setEqualizerControlListener(watch);
         }
 
         @Override
-        public final void setEqualizerEnabled(boolean z) {
-            ExtraVolumeService extraVolumeService = ExtraVolumeService.this;
+        public final void setEqualizerEnabled(boolean enabled) {
             try {
-                if (extraVolumeService.equalizer != null) {
-                    extraVolumeService.equalizer.setEnabled(z);
+                if (equalizer != null) {
+                    equalizer.setEnabled(enabled);
                 }
             } catch (UnsupportedOperationException e) {
                 e.printStackTrace();
@@ -172,11 +165,10 @@ public class ExtraVolumeService extends Service {
         }
 
         @Override
-        public final void setBassStrength(int i) {
-            ExtraVolumeService extraVolumeService = ExtraVolumeService.this;
+        public final void setBassStrength(int strength) {
             try {
-                if (extraVolumeService.bassBoost != null) {
-                    extraVolumeService.bassBoost.setStrength((short) i);
+                if (bassBoost != null) {
+                    bassBoost.setStrength((short) strength);
                 }
             } catch (UnsupportedOperationException e) {
                 e.printStackTrace();
@@ -186,11 +178,10 @@ public class ExtraVolumeService extends Service {
         }
 
         @Override
-        public final void setVirtualizerStrength(int i) {
-            ExtraVolumeService extraVolumeService = ExtraVolumeService.this;
+        public final void setVirtualizerStrength(int strength) {
             try {
-                if (extraVolumeService.virtualizer != null) {
-                    extraVolumeService.virtualizer.setStrength((short) i);
+                if (virtualizer != null) {
+                    virtualizer.setStrength((short) strength);
                 }
             } catch (UnsupportedOperationException e) {
                 e.printStackTrace();
@@ -201,19 +192,19 @@ public class ExtraVolumeService extends Service {
     };
 
     // Shows a toast when the equalizer loses control to another app
-    private void setEqualizerControlListener(boolean z) {
-        if (z) {
+    private void setEqualizerControlListener(boolean watch) {
+        if (watch) {
             if (equalizer != null) {
                 equalizer.setControlStatusListener(new AudioEffect.OnControlStatusChangeListener() {
                     @Override
-                    public final void onControlStatusChange(AudioEffect audioEffect, boolean z) {
+                    public final void onControlStatusChange(AudioEffect audioEffect, boolean controlGranted) {
                         // The toast fires only on a change from holding control to losing it.
                         // Since disabling the watch clears the flag, a loss after re-enabling
                         // stays silent until control has been regained once.
-                        if (!z && eqControlOn) {
+                        if (!controlGranted && eqControlOn) {
                             Toast.makeText(ExtraVolumeService.this, R.string.equalizer_disconnected, Toast.LENGTH_SHORT).show();
                         }
-                        eqControlOn = z;
+                        eqControlOn = controlGranted;
                     }
                 });
             }
@@ -238,12 +229,12 @@ public class ExtraVolumeService extends Service {
      * Returns 0 when there is no equalizer or it fails. Callers cannot tell that apart from a flat
      * band.
      */
-    public final int getBandLevel(int i) {
+    public final int getBandLevel(int band) {
         try {
             if (equalizer == null) {
                 return 0;
             }
-            return equalizer.getBandLevel((short) i);
+            return equalizer.getBandLevel((short) band);
         } catch (UnsupportedOperationException e) {
             return 0;
         } catch (IllegalStateException e2) {
@@ -255,12 +246,12 @@ public class ExtraVolumeService extends Service {
      * Index 0 is the minimum and 1 the maximum level. Any other index throws out of this method,
      * because that exception is not caught.
      */
-    public final int getBandLevelRange(int i) {
+    public final int getBandLevelRange(int index) {
         try {
             if (equalizer == null) {
                 return 0;
             }
-            return equalizer.getBandLevelRange()[i];
+            return equalizer.getBandLevelRange()[index];
         } catch (UnsupportedOperationException e) {
             return 0;
         } catch (IllegalStateException e2) {
@@ -296,15 +287,14 @@ public class ExtraVolumeService extends Service {
             loudnessEnhancer.setEnabled(true);
             loudnessEnhancer.setControlStatusListener(new AudioEffect.OnControlStatusChangeListener() {
                 @Override
-                public final void onControlStatusChange(AudioEffect audioEffect, boolean z) {
-                    if (!z) {
+                public final void onControlStatusChange(AudioEffect audioEffect, boolean controlGranted) {
+                    if (!controlGranted) {
                         Toast.makeText(ExtraVolumeService.this, R.string.lengancer_disconnected, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder("ES231?").append(e.getMessage());
         }
     }
 
@@ -356,44 +346,42 @@ public class ExtraVolumeService extends Service {
                 int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The flag is cleared first, so one request lowers the volume only once.
                 volumeLowered = false;
-                double streamMaxVolume2 = (double) (-streamMaxVolume);
-                Double.isNaN(streamMaxVolume2);
                 // Example: max 15, volume 10. 15 × 0.15 = 2.25, truncated to 2, gives 8. At volume
                 // 1 the result is -1, which is clamped to 0.
-                int i = streamVolume + ((int) (streamMaxVolume2 * 0.15d));
-                if (i < 0) {
-                    i = 0;
+                int volume = streamVolume + ((int) (-streamMaxVolume * 0.15d));
+                if (volume < 0) {
+                    volume = 0;
                 }
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             }
         }
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        float f;
-        float b = Prefs.getFloat(this, "boost_degree", 50.0f);
-        float f2 = b - 50.0f;
-        float f3 = 1.0f;
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        float offLevel;
+        float degree = Prefs.getFloat(this, "boost_degree", 50.0f);
+        float offset = degree - 50.0f;
+        float level = 1.0f;
         // The stored 0–310 degree is mapped with 50 as neutral. Degree 310 gives 100, 50 gives 0,
         // and below 50 gives a negative level.
-        float f4 = ((f2 * f3) / 260.0f) * 100.0f;
-        // A result strictly between 0 and 1 keeps f3 at 1. Example: degree 50.5 gives 0.19 but
+        float percent = ((offset * level) / 260.0f) * 100.0f;
+        // A result strictly between 0 and 1 keeps level at 1. Example: degree 50.5 gives 0.19 but
         // shows as level 1, so a tiny boost still counts as on.
-        if (f4 >= 1.0f || f4 <= 0.0f) {
-            f3 = f4;
-            f = 0.0f;
+        if (percent >= 1.0f || percent <= 0.0f) {
+            level = percent;
+            offLevel = 0.0f;
         } else {
-            f = 0.0f;
+            offLevel = 0.0f;
         }
-        int i3 = (int) f3;
-        boolean z = Prefs.getBoolean(this, "eq_enable", false);
+        int shownLevel = (int) level;
+        boolean eqEnabled = Prefs.getBoolean(this, "eq_enable", false);
         // Foreground is dropped only when the level is 0 and the equalizer setting is off. Any
         // boost, or an enabled equalizer, keeps the notification.
-        if (i3 == ((int) f) && !z) {
+        if (shownLevel == ((int) offLevel) && !eqEnabled) {
             stopForeground(true);
         } else {
-            startForeground(NotificationHelper.NOTIFICATION_ID, NotificationHelper.buildNotification(this, i3));
+            startForeground(NotificationHelper.NOTIFICATION_ID, NotificationHelper.buildNotification(this, shownLevel));
         }
         // START_STICKY asks the system to restart the service after it is killed.
         return Service.START_STICKY;
