@@ -69,7 +69,7 @@ public class SoundBoosterApp extends BaseApplication {
         Prefs.putBoolean(this, "not_head_set_mode_warning_appeared", false);
         Prefs.putBoolean(this, "eq_enable", false);
         AnalyticsSession.Builder builder = new AnalyticsSession.Builder(getApplicationContext(), "YOUR_APP_KEY", "v");
-        Sdk sdk = ((Sdk.Holder) null).getInstance();
+        Sdk sdk = Sdk.Holder.getInstance();
         if (builder.context != null) {
             sdk.context = builder.context.getApplicationContext();
         }

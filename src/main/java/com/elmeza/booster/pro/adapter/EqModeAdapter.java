@@ -187,9 +187,8 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                                     }
                                 }
                                 String json = Prefs.getString(context, "custom_genre_list", "");
-                                new ArrayList<>();
                                 if (!TextUtils.isEmpty(json)) {
-                                    ArrayList customGenres = new Gson().fromJson(json, new TypeToken<ArrayList<Genre>>() {
+                                    ArrayList<Genre> customGenres = new Gson().fromJson(json, new TypeToken<ArrayList<Genre>>() {
                                     }.getType());
                                     // Custom genres are stored after the built-in ones
                                     index -= GenreNames.NAMES.length;
@@ -353,13 +352,12 @@ public class EqModeAdapter extends RecyclerView.Adapter {
         // Uses the same mapping as delete: the stored index is the list index minus the number of
         // built-in names.
         String json = Prefs.getString(this.context, "custom_genre_list", "");
-        new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
-            ArrayList customGenres = new Gson().fromJson(json, new TypeToken<ArrayList<Genre>>() {
+            ArrayList<Genre> customGenres = new Gson().fromJson(json, new TypeToken<ArrayList<Genre>>() {
             }.getType());
             // Custom genres are stored after the built-in ones
             index -= GenreNames.NAMES.length;
-            Genre genre = (Genre) customGenres.get(index);
+            Genre genre = customGenres.get(index);
             genre.name = newName;
             customGenres.set(index, genre);
             Prefs.putString(this.context, "custom_genre_list", new Gson().toJson(customGenres));

@@ -46,8 +46,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        AnalyticsSession.Holder handle = null;
-        AnalyticsSession session = handle.getInstance();
+        AnalyticsSession session = AnalyticsSession.Holder.getInstance();
         // Every failure here, including init, is caught and at most logged, so analytics never
         // throws out of the lifecycle callback.
         try {
@@ -70,8 +69,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        AnalyticsSession.Holder handle = null;
-        AnalyticsSession session = handle.getInstance();
+        AnalyticsSession session = AnalyticsSession.Holder.getInstance();
         try {
             if (Analytics.pageTrackingEnabled && session.pageTracker != null) {
                 session.pageTracker.onPageStart(getClass().getName());

@@ -35,7 +35,6 @@ public class HTCReceiver extends BaseMusicReceiver {
             musicstateprovider.refresh();
             for (MediaListenerHub.MediaListener medialistener : MediaListenerHub.getInstance().listeners) {
                 if (medialistener != null) {
-                    musicstateprovider.getSessionId();
                     musicstateprovider.update();
                 }
             }

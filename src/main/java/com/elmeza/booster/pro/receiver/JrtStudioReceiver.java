@@ -32,7 +32,6 @@ public class JrtStudioReceiver extends BaseMusicReceiver {
             musicstateprovider.refresh();
             for (MediaListenerHub.MediaListener medialistener : MediaListenerHub.getInstance().listeners) {
                 if (medialistener != null) {
-                    musicstateprovider.getSessionId();
                     musicstateprovider.update();
                 }
             }

@@ -46,7 +46,6 @@ public class PowerAmpReceiver extends BaseMusicReceiver {
             musicstateprovider.refresh();
             for (MediaListenerHub.MediaListener medialistener : MediaListenerHub.getInstance().listeners) {
                 if (medialistener != null) {
-                    musicstateprovider.getSessionId();
                     musicstateprovider.update();
                 }
             }

@@ -37,7 +37,6 @@ public class SpotifyReceiver extends BaseMusicReceiver {
             musicstateprovider.refresh();
             for (MediaListenerHub.MediaListener medialistener : MediaListenerHub.getInstance().listeners) {
                 if (medialistener != null) {
-                    musicstateprovider.getSessionId();
                     musicstateprovider.update();
                 }
             }

@@ -54,7 +54,6 @@ public class WalkmanReceiver extends BaseMusicReceiver {
             musicstateprovider.refresh();
             for (MediaListenerHub.MediaListener medialistener : MediaListenerHub.getInstance().listeners) {
                 if (medialistener != null) {
-                    musicstateprovider.getSessionId();
                     musicstateprovider.update();
                 }
             }

@@ -912,7 +912,6 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                     startActivity(intents);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("con_screen:").append(e.getMessage());
                 }
 
                 break;

@@ -98,7 +98,6 @@ public class PermissionDialog extends Dialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_allow:
-                MainActivity mainActivity = activity;
                 MainActivity.ActionCallback callback = new MainActivity.ActionCallback() {
                     @Override
                     public void onGranted() {
@@ -112,19 +111,18 @@ public class PermissionDialog extends Dialog {
                 };
                 // When RECORD_AUDIO is already granted, both callbacks run right away and nothing
                 // is requested.
-                if (mainActivity.permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)) {
+                if (activity.permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)) {
                     callback.onGranted();
                     callback.onDenied();
                 } else {
                     // request RECORD_AUDIO and hand the result to the callback
-                    PermissionChecker checker = mainActivity.permissionChecker;
                     String[] permissions = {Manifest.permission.RECORD_AUDIO};
                     // The trigger goes through the request task. Its result reaches
                     // PermissionResultListener, which holds the callback above; errors go to
                     // RxJava's default handler.
                     Observable.just(PermissionChecker.TRIGGER)
-                            .compose(new PermissionRequestTask(checker, permissions))
-                            .subscribe(new PermissionResultListener(mainActivity, callback, Manifest.permission.RECORD_AUDIO));
+                            .compose(new PermissionRequestTask(activity.permissionChecker, permissions))
+                            .subscribe(new PermissionResultListener(activity, callback, Manifest.permission.RECORD_AUDIO));
                 }
                 // The dialog closes right after the request is started; the outcome arrives
                 // through the callback, not through this dialog.

@@ -118,7 +118,7 @@ public class VbFragment extends BaseFragment {
                 Prefs.putBoolean(context, "head_set_mode_warning_appeared", true);
                 // Full volume is set before the boost, so a boost always starts from the top of
                 // the stream range.
-                setVolume(1f / 1f);
+                setVolume(1f);
                 applyBoost(boost);
             }, dialog -> {
                 // Closing the dialog without confirming leaves no preset highlighted, since
@@ -126,7 +126,7 @@ public class VbFragment extends BaseFragment {
                 if (!((VolumeAlertDialog) dialog).confirmed) clearPresetSelection();
             });
         else {
-            setVolume(1f / 1f);
+            setVolume(1f);
             applyBoost(boost);
         }
     }
@@ -148,7 +148,6 @@ public class VbFragment extends BaseFragment {
             if (volumeService != null) volumeService.setLoudnessGain(boosted);
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder().append(e.getMessage());
         }
         Prefs.putFloat(context, "boost_degree", deg);
         startBoostService();
@@ -204,28 +203,28 @@ public class VbFragment extends BaseFragment {
             case 1: // MUTE
                 clearPresetSelection();
                 mTvPresetMute.setSelected(true);
-                setVolume(0f / 1f);
-                applyBoost(0 / 1f);
+                setVolume(0f);
+                applyBoost(0f);
                 stopBoost();
                 break;
             case 2: // 30%
                 clearPresetSelection();
                 mTvPreset30.setSelected(true);
                 setVolume(0.3F);
-                applyBoost(0 / 1f);
+                applyBoost(0f);
                 stopBoost();
                 break;
             case 8: // 60%
                 clearPresetSelection();
                 mTvPreset60.setSelected(true);
                 setVolume(0.6F);
-                applyBoost(0 / 1f);
+                applyBoost(0f);
                 stopBoost();
                 break;
             case 3: // 100%
                 clearPresetSelection();
                 mTvPreset100.setSelected(true);
-                applyBoostWithWarning(0 / 1f);
+                applyBoostWithWarning(0f);
                 // Runs right away, even while the headset dialog from the line above is still
                 // open.
                 stopBoost();
@@ -257,19 +256,19 @@ public class VbFragment extends BaseFragment {
                 if (((MainActivity) getActivity()).audioManager.isWiredHeadsetOn() && !Prefs.getBoolean(context, "head_set_mode_warning_appeared", false))
                     showVolumeAlert((View.OnClickListener) v -> {
                         Prefs.putBoolean(context, "head_set_mode_warning_appeared", true);
-                        setVolume(1f / 1f);
-                        applyBoost(100 / 100f);
+                        setVolume(1f);
+                        applyBoost(1f);
                     }, dialog -> {
                         if (!((VolumeAlertDialog) dialog).confirmed) clearPresetSelection();
                     });
                 else if (audioManager.isWiredHeadsetOn() || Prefs.getBoolean(context, "not_head_set_mode_warning_appeared", false)) {
-                    setVolume(1f / 1f);
-                    applyBoost(100 / 100f);
+                    setVolume(1f);
+                    applyBoost(1f);
                 } else
                     showVolumeAlert((View.OnClickListener) v -> {
                         Prefs.putBoolean(context, "not_head_set_mode_warning_appeared", true);
-                        setVolume(1f / 1f);
-                        applyBoost(100 / 100f);
+                        setVolume(1f);
+                        applyBoost(1f);
                     }, dialog -> {
                         if (!((VolumeAlertDialog) dialog).confirmed) clearPresetSelection();
                     });
@@ -284,8 +283,8 @@ public class VbFragment extends BaseFragment {
      * 30 as "volume_value".
      */
     private void setVolume(float volume) {
-        int max = volumeHelper.getMaxVolume() - 0;
-        int output = 0 + (int) (max * volume);
+        int max = volumeHelper.getMaxVolume();
+        int output = (int) (max * volume);
         int perc = (int) (100 * volume);
         mSeekbarVolume.setProgress(perc);
         volumeHelper.setVolume(output);
@@ -297,7 +296,6 @@ public class VbFragment extends BaseFragment {
             if (volumeService != null) volumeService.stop();
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder().append("617:").append(e.getMessage());
         }
     }
 
@@ -333,7 +331,6 @@ public class VbFragment extends BaseFragment {
                     if (volumeService != null) volumeService.setLoudnessGain(boostLevel);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder().append(e.getMessage());
                 }
                 // Starts the service on the first move if it was not started at creation because
                 // nothing was active.
@@ -346,7 +343,6 @@ public class VbFragment extends BaseFragment {
                     if (vibrator != null) VbFragment.this.vibrator.vibrate(15L);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder().append("error??").append(e.getMessage()).append(e.getCause());
                 }
                 float boost = BoostCalculator.toBoostPercent(degree);
                 // Falls back to the current system volume in percent when no value is stored.
@@ -378,9 +374,9 @@ public class VbFragment extends BaseFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     mSeekbarVolume.getParent().requestDisallowInterceptTouchEvent(true);
-                    int max = volumeHelper.getMaxVolume() - 0;
+                    int max = volumeHelper.getMaxVolume();
                     // Percent to system index, e.g. 50 of max 15 gives 7 after truncation.
-                    int output = 0 + (int) (max * (0.01 * progress));
+                    int output = (int) (max * (0.01 * progress));
                     volumeHelper.setVolume(output);
 
                     int currentBoost = (int) BoostCalculator.toBoostPercent(Prefs.getFloat(context,
@@ -426,7 +422,6 @@ public class VbFragment extends BaseFragment {
                     ready = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder().append("exception:").append(e.getMessage());
                 }
             }
         }
@@ -588,7 +583,6 @@ public class VbFragment extends BaseFragment {
             // throws IllegalArgumentException, which is caught here.
             if (ready) context.unbindService(serviceConnection);
         } catch (IllegalArgumentException e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }

@@ -94,7 +94,6 @@ public class AdapteHeightTextView extends AppCompatTextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Only height changes re-fit the text; width changes are ignored.
         if (h != oldh) {
-            getText().toString();
             adjustTextSize(h);
         }
     }
@@ -104,7 +103,6 @@ public class AdapteHeightTextView extends AppCompatTextView {
      */
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        text.toString();
         adjustTextSize(getHeight());
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
     }

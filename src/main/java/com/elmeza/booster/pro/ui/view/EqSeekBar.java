@@ -271,7 +271,7 @@ public class EqSeekBar extends View {
                 touchReleased = false;
                 touchStartY = y;
                 // The value popup appears only while touched and only when showPoint is on.
-                this.showValue = this.showPoint & true;
+                this.showValue = this.showPoint;
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -286,7 +286,7 @@ public class EqSeekBar extends View {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touchReleased = true;
-                this.showValue = this.showPoint & false;
+                this.showValue = false;
                 needsReposition = true;
                 invalidate();
                 break;
@@ -309,7 +309,7 @@ public class EqSeekBar extends View {
     public void setEnable(boolean enable) {
         enabled = enable;
         setEqEnable(enabled);
-        this.showValue = this.showPoint & false;
+        this.showValue = false;
         invalidate();
     }
     
