@@ -201,7 +201,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                                 // last plain row. The listener is called without a null check, so
                                 // it must be set before a delete can happen.
                                 Prefs.putInt(context, "current_genre", 22);
-                                ((MainActivity) context).setEqualizerLevel(mainActivity.getString(R.string.customize), 22);
+                                ((MainActivity) context).setCurrentGenre(mainActivity.getString(R.string.customize), 22);
                                 onItemClickListener.onItemClick(22);
                                 Toast.makeText(context, R.string.path_password_eye, Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
@@ -317,7 +317,7 @@ public class EqModeAdapter extends RecyclerView.Adapter {
                                 // If the renamed row is the selected one, the equalizer is given
                                 // the new name.
                                 if (position == Prefs.getInt(EqModeAdapter.this.context, "current_genre", 0)) {
-                                    ((MainActivity) EqModeAdapter.this.context).setEqualizerLevel(newName, position);
+                                    ((MainActivity) EqModeAdapter.this.context).setCurrentGenre(newName, position);
                                 }
                                 return;
                             }

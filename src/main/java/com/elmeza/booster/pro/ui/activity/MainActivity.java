@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
     public InterstitialAd pendingInterstitialAd;
     public LedAnimator ledThread;
     public MainItemPageAdapter pageAdapter;
-    private int volumeLevel;
+    private int maxVolume;
     private boolean resumed;
     public boolean hasPermission;
     private VolumeController volumeController;
@@ -395,11 +395,11 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
         updateTrackInfo();
     }
 
-    public final void setEqualizerLevel(String type, int level) {
-        // Index 1 is always the EqFragment, given the page order set in onCreate. The level is
+    public final void setCurrentGenre(String name, int position) {
+        // Index 1 is always the EqFragment, given the page order set in onCreate. The preset is
         // dropped while that page is not resumed.
-        EqFragment ef = (EqFragment) pageAdapter.getItem(1);
-        if (ef.isResumed()) ef.setEqualizerLevel(type, level);
+        EqFragment eqFragment = (EqFragment) pageAdapter.getItem(1);
+        if (eqFragment.isResumed()) eqFragment.setCurrentGenre(name, position);
     }
 
     /**
@@ -731,13 +731,13 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
     }
 
     /**
-     * Clamps the request to [0, max] and caches the max in volumeLevel for the progress updates.
+     * Clamps the request to [0, max] and caches the max in maxVolume for the progress updates.
      * For example, with max 15, a request of 16 sets 15 and a request of −1 sets 0.
      */
     private void setVolume(int volume) {
         if (volume < 0) volume = 0;
-        volumeLevel = volumeController.getMaxVolume();
-        if (volume > volumeLevel) volume = volumeLevel;
+        maxVolume = volumeController.getMaxVolume();
+        if (volume > maxVolume) volume = maxVolume;
         volumeController.setVolume(volume);
     }
 
@@ -845,7 +845,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                 if (pageAdapter.getItem(pageIndexUp) instanceof VbFragment) {
                     VbFragment vbFragment = (VbFragment) pageAdapter.getItem(pageIndexUp);
                     if (vbFragment.isResumed()) {
-                        vbFragment.updateVolumeProgress(volumeController.getVolume(), volumeLevel);
+                        vbFragment.updateVolumeProgress(volumeController.getVolume(), maxVolume);
                         vbFragment.restoreState();
                     }
                 }
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity implements MediaListenerHub.Media
                 if (pageAdapter.getItem(pageIndexDown) instanceof VbFragment) {
                     VbFragment vbFragment = (VbFragment) pageAdapter.getItem(pageIndexDown);
                     if (vbFragment.isResumed()) {
-                        vbFragment.updateVolumeProgress(volumeController.getVolume(), volumeLevel);
+                        vbFragment.updateVolumeProgress(volumeController.getVolume(), maxVolume);
                         vbFragment.restoreState();
                     }
                 }

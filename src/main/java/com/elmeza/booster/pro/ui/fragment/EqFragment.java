@@ -242,7 +242,7 @@ public class EqFragment extends BaseFragment {
      * Shows the name and makes the position current, e.g. after a saved preset was renamed or
      * deleted.
      */
-    public void setEqualizerLevel(String name, int position) {
+    public void setCurrentGenre(String name, int position) {
         mTvMode.setText(name);
         currentGenre = position;
         Prefs.putInt(context, "current_genre", position);

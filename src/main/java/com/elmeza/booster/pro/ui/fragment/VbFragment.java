@@ -356,9 +356,9 @@ public class VbFragment extends BaseFragment {
 
             @Override
             public void onTouchReleased() {
-                float msg = mNRBoost.getDegree();
+                float degree = mNRBoost.getDegree();
                 // The degree is stored only on release, not on every change during the drag.
-                Prefs.putFloat(context, "boost_degree", msg);
+                Prefs.putFloat(context, "boost_degree", degree);
                 Analytics2.logEvent(getContext(), "move_which", "boost");
                 startBoostService();
             }
@@ -405,12 +405,12 @@ public class VbFragment extends BaseFragment {
      * Synchronized so the service intent and connection are each created only once.
      */
     public final synchronized void startBoostService() {
-        float degree = BoostCalculator.toBoostPercent(Prefs.getFloat(context, "boost_degree", 50.0F));
+        float boostPercent = BoostCalculator.toBoostPercent(Prefs.getFloat(context, "boost_degree", 50.0F));
         boolean eq = Prefs.getBoolean(context, "eq_enable", false);
 
         // Starts and binds only while some boost or EQ is active; the intent and connection are
         // then reused on later calls.
-        if (degree > 0.0F || eq) {
+        if (boostPercent > 0.0F || eq) {
             if (serviceIntent == null) {
                 serviceIntent = new Intent(context, ExtraVolumeService.class);
                 ContextCompat.startForegroundService(context, serviceIntent);
@@ -428,22 +428,22 @@ public class VbFragment extends BaseFragment {
 
         boolean isEqEnabled = Prefs.getBoolean(context, "eq_enable", false);
         // The boost is stopped only when the boost is exactly zero and EQ is off.
-        if (degree == 0.0f && !isEqEnabled) {
+        if (boostPercent == 0.0f && !isEqEnabled) {
             stopBoost();
             return;
         }
         // Raises a fractional boost to 1; otherwise the int cast would show 0 while a boost is
         // active, e.g. 0.4 would become 0.
-        if (degree > 0.0F && degree < 1.0F) degree = 1.0F;
-        NotificationHelper.setBoostLevel(context, (int) degree);
+        if (boostPercent > 0.0F && boostPercent < 1.0F) boostPercent = 1.0F;
+        NotificationHelper.setBoostLevel(context, (int) boostPercent);
     }
 
     /**
      * The second parameter is the stream maximum: 9 and 15 give 60.
      */
-    public final void updateVolumeProgress(int progress, int min) {
+    public final void updateVolumeProgress(int volume, int maxVolume) {
         int max = 100;
-        int current = (int) (progress * 1.0F / min * max);
+        int current = (int) (volume * 1.0F / maxVolume * max);
         if (mSeekbarVolume != null) {
             mSeekbarVolume.setProgress(current);
             Prefs.putInt(context, "volume_value", current);
