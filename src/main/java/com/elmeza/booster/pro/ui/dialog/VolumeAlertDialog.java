@@ -41,16 +41,7 @@ public class VolumeAlertDialog extends Dialog {
     private MainActivity activity;
     private Context context;
 
-    /**
-     * Delegates to the private constructor; the byte argument only gives that constructor a
-     * different signature.
-     */
-    public  VolumeAlertDialog(@NonNull Context context){
-        this(context,(byte) 0);
-        this.context=context;
-    }
-
-    private VolumeAlertDialog(@NonNull Context context,byte b) {
+    public VolumeAlertDialog(@NonNull Context context) {
         super(context, 0);
         activity = (MainActivity) context;
         this.context=context;
