@@ -28,7 +28,7 @@ public abstract class MagicPolicyActivity extends AppCompatActivity {
         // The flag defaults to true, so the policy shows whenever no value is stored. Only the
         // start button clears it.
         if (Prefs.getBoolean(this, "FIRST_TIME_OPEN", true)) {
-            TextView mAgree = (TextView) findViewById(R.id.policy_agree);
+            TextView mAgree = findViewById(R.id.policy_agree);
             String clickStr = getString(R.string.magic_policy_click);
             LinkText lt = LinkText.from(getString(R.string.magic_policy_agree, clickStr));
             // Emptying ranges first leaves clickRange as the only underlined span.
@@ -53,7 +53,7 @@ public abstract class MagicPolicyActivity extends AppCompatActivity {
                     AppInfoUtils.openPrivacyPolicy(MagicPolicyActivity.this);
                 }
             }));
-            TextView mStart = (TextView) findViewById(R.id.policy_start);
+            TextView mStart = findViewById(R.id.policy_start);
             mStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

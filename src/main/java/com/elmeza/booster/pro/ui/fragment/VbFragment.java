@@ -114,7 +114,7 @@ public class VbFragment extends BaseFragment {
      */
     private void applyBoostWithWarning(final float boost) {
         if (audioManager.isWiredHeadsetOn() && !Prefs.getBoolean(context, "head_set_mode_warning_appeared", false))
-            showVolumeAlert((View.OnClickListener) v -> {
+            showVolumeAlert(v -> {
                 Prefs.putBoolean(context, "head_set_mode_warning_appeared", true);
                 // Full volume is set before the boost, so a boost always starts from the top of
                 // the stream range.
@@ -254,7 +254,7 @@ public class VbFragment extends BaseFragment {
                 // The 200% preset has two one-time warnings: one for wired headsets and one for
                 // other outputs, each with its own stored flag.
                 if (((MainActivity) getActivity()).audioManager.isWiredHeadsetOn() && !Prefs.getBoolean(context, "head_set_mode_warning_appeared", false))
-                    showVolumeAlert((View.OnClickListener) v -> {
+                    showVolumeAlert(v -> {
                         Prefs.putBoolean(context, "head_set_mode_warning_appeared", true);
                         setVolume(1f);
                         applyBoost(1f);
@@ -265,7 +265,7 @@ public class VbFragment extends BaseFragment {
                     setVolume(1f);
                     applyBoost(1f);
                 } else
-                    showVolumeAlert((View.OnClickListener) v -> {
+                    showVolumeAlert(v -> {
                         Prefs.putBoolean(context, "not_head_set_mode_warning_appeared", true);
                         setVolume(1f);
                         applyBoost(1f);

@@ -96,15 +96,15 @@ public class EqSeekBar extends View {
         
         // The tablet thumb drawable is used on tablets, the phone one otherwise.
         thumbBitmap = enabled ? (((context instanceof Activity)
-                && DisplayUtils.isTablet(((Activity) context)))
+                && DisplayUtils.isTablet(context))
                 ? BitmapFactory.decodeResource(getResources(), R.drawable.point_tablet) :
                 BitmapFactory.decodeResource(getResources(), R.drawable.point))
                 : ((context instanceof Activity)
-                && DisplayUtils.isTablet(((Activity) context)))
+                && DisplayUtils.isTablet(context))
                 ? BitmapFactory.decodeResource(getResources(), R.drawable.point_tablet) :
                 BitmapFactory.decodeResource(getResources(), R.drawable.point);
         this.labelBitmap = (context instanceof Activity
-                && DisplayUtils.isTablet((Activity) context)) ? BitmapFactory
+                && DisplayUtils.isTablet(context)) ? BitmapFactory
                 .decodeResource(getResources(), R.drawable.label_pop_tablet) :
                 BitmapFactory.decodeResource(getResources(), R.drawable.label_pop);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
