@@ -143,8 +143,9 @@ public class VbFragment extends BaseFragment {
         mRRBoost.setDegree(deg);
 
         try {
-            // The tracker exists only after the service connects; before that, only the views and
-            // the stored degree change, and the service takes the stored degree once it connects.
+            // volumeService exists only after the service connects; before that, only the views
+            // and the stored degree change, and the service takes the stored degree once it
+            // connects.
             if (volumeService != null) volumeService.setLoudnessGain(boosted);
         } catch (Exception e) {
             e.printStackTrace();
@@ -314,8 +315,8 @@ public class VbFragment extends BaseFragment {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         volumeHelper = new VolumeController(audioManager);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        // Starts and binds the service now if a boost or EQ is already stored, so the tracker can
-        // connect.
+        // Starts and binds the service now if a boost or EQ is already stored, so volumeService
+        // can connect.
         startBoostService();
 
         mNRBoost.setOnChangeListener(new NeedleRoundView.OnChangeListener() {
@@ -590,7 +591,7 @@ public class VbFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Redraws the knob from the stored degree, since the tracker keeps running while the
+        // Redraws the knob from the stored degree, since the service keeps running while the
         // fragment is away.
         float storedDegree = Prefs.getFloat(context, "boost_degree", 50f);
         mNRBoost.setDegree(storedDegree);
@@ -605,8 +606,8 @@ public class VbFragment extends BaseFragment {
     }
 
     /**
-     * Once bound, gives the fragment the shared tracker and resyncs the volume bar and preset
-     * highlight.
+     * Once bound, gives the fragment the shared volumeService and resyncs the volume bar and
+     * preset highlight.
      */
     final class ExtraVolumeConnection implements ServiceConnection {
         public final void onServiceConnected(ComponentName name, IBinder service) {
@@ -625,7 +626,7 @@ public class VbFragment extends BaseFragment {
             // up.
             updateVolumeProgress(volumeHelper.getVolume(), volumeHelper.getMaxVolume());
             restoreState();
-            // The equalizer page works through the same tracker, so it is told as well.
+            // The equalizer page works through the same volumeService, so it is told as well.
             EqFragment eqFragment = (EqFragment) activity.pageAdapter.getItem(1);
             if (eqFragment.isResumed()) eqFragment.onServiceConnected();
         }
